@@ -1,0 +1,8 @@
+package com.ti.eps.content.dataModel.analysis;
+
+public interface 			ContextProperties
+	{
+	public Object[]    		getAnalysisContextPropertyNames();
+	
+	public Object			getAnalysisContextProperty(Object PropName);
+	}

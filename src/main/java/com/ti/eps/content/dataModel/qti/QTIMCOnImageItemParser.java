@@ -1,0 +1,157 @@
+package com.ti.eps.content.dataModel.qti;
+
+import com.ti.datamodel.asi.v1.IMarshallableObject;
+import com.ti.datamodel.asi.v1.IMaterial;
+import com.ti.datamodel.asi.v1.IMaterialImage;
+import com.ti.datamodel.asi.v1.IMaterialText;
+import com.ti.datamodel.asi.v1.IPresentation;
+import com.ti.datamodel.asi.v1.IRenderHotspot;
+import com.ti.datamodel.asi.v1.IResponseLabel;
+import com.ti.datamodel.asi.v1.IResponseLid;
+import com.ti.datamodel.asi.v1.IResponseProcessing;
+import com.ti.eps.content.dataModel.Answer;
+import com.ti.eps.content.dataModel.ComponentDataModel;
+import com.ti.eps.content.dataModel.XYAnswer;
+import com.ti.xml.binder.bind.PCData;
+
+import java.awt.Point;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+public class QTIMCOnImageItemParser extends QTIItemParser {
+    protected Answer makeAnswerObject(String s, Point pt) {
+        return new XYAnswer(s, false, pt);
+    }
+
+    protected void getImage(IPresentation presentation,ComponentDataModel imop) throws QTIParsingException{
+        List presContents = presentation.getContent();
+        Iterator it = presContents.iterator();
+        int imageAboveBelow = 1;
+        String imagePath = "";
+        boolean mattextEncountered = false;
+        boolean done = false;
+
+        while(it.hasNext()&&!done){
+             Object o = it.next();
+             if(o instanceof IResponseLid){
+                 IResponseLid responseLid = (IResponseLid)o;
+                 IMarshallableObject questRenderer = responseLid.getQuestionRenderer();
+                 if(questRenderer instanceof IRenderHotspot){
+                     IRenderHotspot renderHotspot = (IRenderHotspot)questRenderer;
+                     Iterator renderIt = renderHotspot.getContent().iterator();
+                     while(renderIt.hasNext()&&!done){
+                         Object subElement = renderIt.next();
+                         if(subElement instanceof IMaterial){
+                            IMaterial material = (IMaterial)subElement;
+                            List materialContents = material.getMaterials();
+                            Iterator materialIt = materialContents.iterator();
+                            while(materialIt.hasNext()&&!done){
+                                Object textOrImage = materialIt.next();
+                                if(textOrImage instanceof IMaterialText){
+                                    mattextEncountered  = true;
+                                }else if(textOrImage instanceof IMaterialImage){
+                                        // text before the image places the image below the question
+                                        if (mattextEncountered == true) {
+                                            imageAboveBelow = 0;
+                                        }
+                                        imagePath = ((IMaterialImage)textOrImage).getUri();
+                                        getImageInfo(((IMaterialImage)textOrImage), imop);
+                                        done = true;
+                                }
+                            }
+                         }
+
+                     }
+                 }
+             }else if(o instanceof IMaterial){
+                IMaterial material = (IMaterial)o;
+                Iterator materialIt = material.getMaterials().iterator();
+
+                while(materialIt.hasNext()){
+                    Object textOrImage = materialIt.next();
+                    if(textOrImage instanceof IMaterialText){
+                        mattextEncountered  = true;
+                    }
+                }
+             }
+
+        }
+        imop.setImagePosition(imageAboveBelow);
+        imop.setQuestionImageFile(imagePath);
+    }
+
+
+protected void getAnswers(IPresentation presentation,IResponseProcessing responseProcessing,ComponentDataModel imop) {
+
+    Vector answers = new Vector();
+
+    List presContents = presentation.getContent();
+    Iterator it = presContents.iterator();
+    while(it.hasNext()){
+        Object bufferObj = it.next();
+        if(bufferObj instanceof IResponseLid){
+            IResponseLid responseLid = (IResponseLid)bufferObj;
+
+            //SET RESPONSE TYPE FOR WHOLE IMAGE QUESTION
+            if(responseLid.getResponseCardinality().equals("Single")){
+                imop.setResponseType(0);
+            } else if (responseLid.getResponseCardinality().equals("Multiple")){
+                imop.setResponseType(1);
+            } else {
+                imop.setResponseType(2);
+            }
+
+            // GET THE XY POSITION OF ANSWER
+            IMarshallableObject renderer = responseLid.getQuestionRenderer();
+            if(renderer instanceof IRenderHotspot){
+                IRenderHotspot renderhotspot = (IRenderHotspot)renderer;
+                Iterator renderIterator = renderhotspot.getContent().iterator();
+                while(renderIterator.hasNext()){
+                    Object child = renderIterator.next();
+                    if(child instanceof IResponseLabel){
+                        String text = "";
+                        int x = 0;
+                        int y = 0;
+                        IResponseLabel respLabel = (IResponseLabel)child;
+                        Iterator respLabelChildren = respLabel.getContent().iterator();
+                        while(respLabelChildren.hasNext()){
+                            Object respLabelChild = respLabelChildren.next();
+                            if(respLabelChild instanceof IMaterial){
+                                IMaterial material = (IMaterial)respLabelChild;
+                                Iterator materialIt = material.getMaterials().iterator();
+                                while(materialIt.hasNext()){
+                                    Object textOrImage = materialIt.next();
+                                    if(textOrImage instanceof IMaterialText){
+                                        IMaterialText mattext = (IMaterialText)textOrImage;
+                                        if(mattext.getTextData()!=null){
+                                            text = text.concat(((IMaterialText)textOrImage).getTextData());
+                                        }
+                                    }
+                                }
+                            }else if(respLabelChild instanceof PCData){
+                                String csvString = ((PCData)respLabelChild).getChars();
+                                String[] parsedArray = csvString.trim().split(",");
+                                if(parsedArray.length>=2){
+                                    x = Integer.parseInt(parsedArray[0]);
+                                    y = Integer.parseInt(parsedArray[1]);
+                                }
+                            }
+                        }
+
+                        Answer answer = makeAnswerObject(text, new Point(x,y));
+                        answer.setID(respLabel.getIdentity());
+                        answers.add(answer);
+                    }
+                }
+            }
+        }
+    }
+
+    if(responseProcessing!=null){
+        parseResponseProcessing(responseProcessing, answers);
+    }
+    imop.setAnswers(answers);
+}
+
+}
