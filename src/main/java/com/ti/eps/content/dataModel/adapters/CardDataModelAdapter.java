@@ -135,7 +135,7 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
 		else { 
 			// the image is registered with the owning stack's parent, which hands back the stored instance
 			m_image = getParent().getParent().addResource(image);
-			setImageFile(getParent().getParent().resourceFilename(image));
+			setImageFile(getParent().getParent().resourceFilename(m_image));
 		}
 	}
 	

@@ -425,7 +425,7 @@ public class QTIDocumentDataModel extends DocumentDataModelAdapter
 		buf.append( "  <resources>" );
 
 		buf.append( "    <resource identifier=\"RESOURCE1\" type=\"webcontent\" href=\"qti.xml\">" );
-		buf.append( "      < file href=\"qti.xml\" />" );
+		buf.append( "      <file href=\"qti.xml\" />" );
 	
 
 		//add images to the manifest
@@ -435,7 +435,7 @@ public class QTIDocumentDataModel extends DocumentDataModelAdapter
 				resourceFilename((Image)imageArray[i]);
 				
 			if ( ( filename != null ) && ( !filename.equals("") ) )
-			buf.append( "      < file href=\"" + filename + "\" />" );
+			buf.append( "      <file href=\"" + filename + "\" />" );
 		}
 		
 		//close the tags

@@ -1,0 +1,42 @@
+package com.ti.eps.content.dataModel;
+
+import static org.junit.Assert.*;
+
+import com.ti.eps.content.dataModel.utilities.GUIDGenerator;
+
+import org.junit.Test;
+
+public class DataModelTreeTest {
+
+	@Test
+	public void buildsLinkedTreeThatGuidifiesAndClones() throws Exception {
+		DocumentDataModel doc = DataModelFactory.createDocumentData();
+		StackDataModel stack = DataModelFactory.createStackData();
+		CardDataModel card = DataModelFactory.createCardData();
+		ComponentDataModel question = DataModelFactory.createComponentData(ComponentDataModel.MultipleChoiceQuestion);
+		doc.addChild(stack);
+		stack.addChild(card);
+		card.addChild(question);
+
+		assertSame(card, question.getParent());
+		assertSame(stack, card.getParent());
+		assertSame(doc, stack.getParent());
+		assertSame(question, card.getChild(0));
+		assertSame(card, stack.getChild(0));
+		assertSame(stack, doc.getChild(0));
+
+		question.setTitlingScheme(DataModel.TITLING_SCHEME_AUTONUMBER);
+		assertEquals(DataModel.TITLING_SCHEME_AUTONUMBER, doc.getTitlingScheme());
+		assertEquals(DataModel.TITLING_SCHEME_AUTONUMBER, card.getTitlingScheme());
+
+		GUIDGenerator.guidify(stack);
+		assertTrue(stack.getGUID().length() > 0);
+		assertTrue(card.getGUID().length() > 0);
+		assertTrue(question.getGUID().length() > 0);
+		assertFalse(card.getGUID().equals(question.getGUID()));
+
+		question.setQuestionText("2 + 2 = ?");
+		assertEquals(stack, stack.clone());
+		assertEquals(question, question.clone());
+	}
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TI QTI ASI 1.2 binding (com.ti.datamodel.asi.v1), which is not
+ * served by any registry: the <render_hotspot> element.
+ */
+package com.ti.datamodel.asi.v1;
+
+import java.util.List;
+
+public interface IRenderHotspot extends IMarshallableObject
+{
+	void setShowDraw(Boolean showDraw);
+	List getContent();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TI QTI ASI 1.2 binding (com.ti.datamodel.asi.v1), which is not
+ * served by any registry: the <resprocessing> element.
+ */
+package com.ti.datamodel.asi.v1;
+
+import java.util.List;
+
+public interface IResponseProcessing extends IMarshallableObject
+{
+	void setOutcomes(IOutcomes outcomes);
+	List getContent();
+}

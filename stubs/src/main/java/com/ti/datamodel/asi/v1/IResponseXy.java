@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the TI QTI ASI 1.2 binding (com.ti.datamodel.asi.v1), which is not
+ * served by any registry: the <response_xy> element.
+ */
+package com.ti.datamodel.asi.v1;
+
+public interface IResponseXy extends IMarshallableObject
+{
+}

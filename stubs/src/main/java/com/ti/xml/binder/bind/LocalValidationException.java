@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the TI XML binder's LocalValidationException (com.ti.xml.binder), which is not
+ * served by any registry.
+ */
+package com.ti.xml.binder.bind;
+
+public class LocalValidationException extends Exception
+{
+	public LocalValidationException(String message)
+	{
+		super(message);
+	}
+
+	public LocalValidationException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+}
