@@ -87,25 +87,6 @@ public class QTICardDataModel extends CardDataModelAdapter {
 	}
 
 	/**
-	 * Helper method for setting meta data fields
-	 * @param fieldName - String containing label attribute for metaDataFields
-	 * @param fieldValue - String containing value attribute for metaDataFields
-	 * @param metaDataFields - List of metaDataFields
-	 */
-	private void addMetaDataField(
-		String fieldName,
-		String fieldValue,
-		List metaDataFields) {
-		if ((fieldValue == null) || (fieldValue.equals("")))
-			return;
-		IFactory aFactory = new Factory();
-		IQtiMetaDataField metaDataField = aFactory.createQtiMetaDataField();
-		metaDataField.setLabel(fieldName);
-		metaDataField.setEntry(fieldValue);
-		metaDataFields.add(metaDataField);
-	}
-
-	/**
 	 * Set the card attributes and meta data fields on the given QTI section.
 	 * The section content is left to the components.
 	 * @param section - object of ISection to fill
@@ -118,11 +99,13 @@ public class QTICardDataModel extends CardDataModelAdapter {
 		IFactory aFactory = new Factory();
 		IQtiMetaData qtiMetadata = aFactory.createQtiMetaData();
 		List metaDataFields = qtiMetadata.getMetaDataFields();
+		/** The items' builder writes the fields, skipping empty values */
+		QTIItemBuilder builder = new QTIItemBuilder();
 		/** Set all card attributes into the metadata list */
-		addMetaDataField(PROP_TEXT, getText(), metaDataFields);
-		addMetaDataField(PROP_IMAGEFILE, getImageFile(), metaDataFields);
-		addMetaDataField(PROP_IMAGEPOSITION, Integer.toString(getImagePosition()), metaDataFields);
-		addMetaDataField(PROP_IMAGEFILTER, Integer.toString(getImageFilter()), metaDataFields);
+		builder.addMetaDataField(PROP_TEXT, getText(), metaDataFields);
+		builder.addMetaDataField(PROP_IMAGEFILE, getImageFile(), metaDataFields);
+		builder.addMetaDataField(PROP_IMAGEPOSITION, Integer.toString(getImagePosition()), metaDataFields);
+		builder.addMetaDataField(PROP_IMAGEFILTER, Integer.toString(getImageFilter()), metaDataFields);
 		if (getImageLabels().size() > 0) {
 			/** The labels are kept as SVG, as the items do */
 			int imageWidth = 0;
@@ -131,23 +114,23 @@ public class QTICardDataModel extends CardDataModelAdapter {
 				imageWidth = getImage().getWidth(null);
 				imageHeight = getImage().getHeight(null);
 			}
-			addMetaDataField(PROP_IMAGELABELS,
+			builder.addMetaDataField(PROP_IMAGELABELS,
 				SVGWriter.createSVG(getImageLabels(), getImageFile(), imageWidth, imageHeight, getImageFilter()),
 				metaDataFields);
 		}
-		addMetaDataField(PROP_COMPLETE, Boolean.toString(getComplete()), metaDataFields);
-		addMetaDataField(PROP_LEARNINGTOOL, getLearningTool(), metaDataFields);
-		addMetaDataField(PROP_AUTHOR, getAuthor(), metaDataFields);
-		addMetaDataField(PROP_NOTE, getNote(), metaDataFields);
-		addMetaDataField(PROP_DATE, getDate(), metaDataFields);
-		addMetaDataField(PROP_VERSION, getVersion(), metaDataFields);
-		addMetaDataField(PROP_TOPIC, QTIItemBuilder.getFieldAsString(getTopic().iterator()).toString(), metaDataFields);
-		addMetaDataField(PROP_RUBRIC, getRubric(), metaDataFields);
-		addMetaDataField(PROP_SOURCE, getSource(), metaDataFields);
-		addMetaDataField(PROP_COPYRIGHTOWNER, getCopyrightOwner(), metaDataFields);
-		addMetaDataField(PROP_COPYRIGHTYEAR, getCopyrightYear(), metaDataFields);
-		addMetaDataField(PROP_GRADELEVEL, getGradeLevel(), metaDataFields);
-		addMetaDataField(CURRICULUM_OBJECTIVE, getCurriculumObj(), metaDataFields);
+		builder.addMetaDataField(PROP_COMPLETE, Boolean.toString(getComplete()), metaDataFields);
+		builder.addMetaDataField(PROP_LEARNINGTOOL, getLearningTool(), metaDataFields);
+		builder.addMetaDataField(PROP_AUTHOR, getAuthor(), metaDataFields);
+		builder.addMetaDataField(PROP_NOTE, getNote(), metaDataFields);
+		builder.addMetaDataField(PROP_DATE, getDate(), metaDataFields);
+		builder.addMetaDataField(PROP_VERSION, getVersion(), metaDataFields);
+		builder.addMetaDataField(PROP_TOPIC, QTIItemBuilder.getFieldAsString(getTopic().iterator()).toString(), metaDataFields);
+		builder.addMetaDataField(PROP_RUBRIC, getRubric(), metaDataFields);
+		builder.addMetaDataField(PROP_SOURCE, getSource(), metaDataFields);
+		builder.addMetaDataField(PROP_COPYRIGHTOWNER, getCopyrightOwner(), metaDataFields);
+		builder.addMetaDataField(PROP_COPYRIGHTYEAR, getCopyrightYear(), metaDataFields);
+		builder.addMetaDataField(PROP_GRADELEVEL, getGradeLevel(), metaDataFields);
+		builder.addMetaDataField(CURRICULUM_OBJECTIVE, getCurriculumObj(), metaDataFields);
 		section.getQtiMetaData().add(qtiMetadata);
 	}
 }
