@@ -42,6 +42,20 @@ public class TransferableTest {
 	}
 
 	@Test
+	public void pastedDocumentKeepsItsImagesAndSaves() throws Exception {
+		DocumentTransferable t = new DocumentTransferable(EdcArchiveTest.document());
+		DocumentDataModel pasted = (DocumentDataModel)serialRoundTrip(t, DocumentTransferable.SERIAL_DOCUMENT_FLAVOR);
+		assertNotNull(pasted.getChild(0).getChild(0).getImage());
+		assertNotNull(pasted.getChild(0).getChild(0).getChild(2).getImage());
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		pasted.marshall(out, true);
+		CardDataModel card = DataModelFactory.unmarshallDocumentData(new ByteArrayInputStream(out.toByteArray())).getChild(0).getChild(0);
+		assertNotNull(card.getImage());
+		assertNotNull(card.getChild(2).getImage());
+	}
+
+	@Test
 	public void compoundOrdersByIndexAndClearsGuids() throws Exception {
 		CardDataModel card = EdcArchiveTest.document().getChild(0).getChild(0);
 		for (int i = 0; i < 3; i++)

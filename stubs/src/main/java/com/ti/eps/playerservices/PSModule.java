@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class PSModule
@@ -22,22 +23,21 @@ public class PSModule
 					message.append("Cannot read " + appvarPath + ": " + e);
 					return ReturnCodes.FILE_NOT_READABLE;
 				}
-				int start = 0;
-				while (start < data.length && data[start] != '<')
-					start++;
-				int end = data.length - 1;
-				while (end > start && data[end] != '>')
-					end--;
-				if (end <= start) {
+				// the AppVar's binary header and checksum may hold any byte, so look for the usefile's own markup
+				String text = new String(data, StandardCharsets.ISO_8859_1);
+				int start = text.indexOf("<?xml");
+				if (start < 0)
+					start = text.indexOf("<usefile");
+				int end = start < 0 ? -1 : text.indexOf("</usefile>", start);
+				if (end < 0) {
 					message.append(appvarPath + " holds no usefile");
 					return ReturnCodes.NO_USEFILE_XML;
 				}
+				end += "</usefile>".length();
 				String name = new File(appvarPath).getName();
 				name = name.substring(0, name.lastIndexOf('.')) + ".usf";
-				try {
-					OutputStream out = new FileOutputStream(new File(destDir.toString(), name));
-					out.write(data, start, end + 1 - start);
-					out.close();
+				try (OutputStream out = new FileOutputStream(new File(destDir.toString(), name))) {
+					out.write(data, start, end - start);
 				} catch (IOException e) {
 					message.append("Cannot write " + name + ": " + e);
 					return ReturnCodes.FILE_NOT_WRITABLE;

@@ -65,7 +65,8 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
 	{
             in.defaultReadObject();
             try {
-                setImage(com.ti.eps.awt.imageIO.ImageReaderWriter.read(in));
+                m_image = com.ti.eps.awt.imageIO.ImageReaderWriter.read(in); // kept if no document can register it yet
+                setImage(m_image);
             } 
             catch (Exception e) {
                 // no image was stored, or it could not be restored

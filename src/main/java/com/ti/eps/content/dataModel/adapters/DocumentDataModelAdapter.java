@@ -10,6 +10,7 @@ import com.ti.eps.content.dataModel.StackDataModel;
 import java.awt.Component;
 import java.awt.Image;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -103,6 +104,14 @@ public class DocumentDataModelAdapter extends ContainerDataModelAdapter implemen
         m_filenameToResourceMap = new HashMap();
 
 		setToolversion( "" );
+	}
+
+	private void readObject(ObjectInputStream s) throws IOException, ClassNotFoundException
+	{
+		s.defaultReadObject();
+		m_marshallStatusListeners = new ArrayList();
+		m_resourceToFilenameMap = new HashMap();
+		m_filenameToResourceMap = new HashMap();
 	}
 
 	/**

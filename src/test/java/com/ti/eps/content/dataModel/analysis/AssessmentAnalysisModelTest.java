@@ -123,10 +123,11 @@ public class AssessmentAnalysisModelTest {
 		StudentResultsModel erin = aam.addUsefile(resource("erin.8xv").getPath());
 		assertEquals("erin", erin.getStudentId());
 		assertEquals("B", erin.getStudentItemResponse(items(aam)[0]).getStudentResponse());
-		String[][] failures = {{"erin.txt", "Invalid File Type"}, {"empty.8xv", "PlayerServices.Error.NO_USEFILE_XML"}};
+		String[][] failures = {{"erin.txt", "Invalid File Type", ""}, {"empty.8xv", "PlayerServices.Error.NO_USEFILE_XML", ""},
+			{"stray.8xv", "PlayerServices.Error.NO_USEFILE_XML", "**TI83F*\u001a<\u0002>"}};
 		for (int i = 0; i < failures.length; i++) {
 			try {
-				aam.addUsefile(tmp.newFile(failures[i][0]).getPath());
+				aam.addUsefile(Files.write(tmp.newFile(failures[i][0]).toPath(), failures[i][2].getBytes("ISO-8859-1")).toString());
 				fail(failures[i][0]);
 			} catch (RuntimeException e) {
 				assertEquals(failures[i][1], e.getMessage());

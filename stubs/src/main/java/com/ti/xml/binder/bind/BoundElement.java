@@ -55,11 +55,6 @@ public class BoundElement
 		m_required = required;
 	}
 
-	public String getElementName()
-	{
-		return m_name;
-	}
-
 	protected String getAttribute(String name)
 	{
 		return (String)m_attributes.get(name);

@@ -10,9 +10,4 @@ public class LocalValidationException extends Exception
 	{
 		super(message);
 	}
-
-	public LocalValidationException(String message, Throwable cause)
-	{
-		super(message, cause);
-	}
 }

@@ -6,11 +6,6 @@ package com.ti.xml.binder.bind;
 
 public class StructureValidationException extends Exception
 {
-	public StructureValidationException(String message)
-	{
-		super(message);
-	}
-
 	public StructureValidationException(String message, Throwable cause)
 	{
 		super(message, cause);
