@@ -113,4 +113,13 @@ public class Answer implements Serializable, Cloneable {
 
 		return true;
 	}
+
+	/**
+	 * hashCode method, on the ID and text that equals compares
+	 * 
+	 * @return int - hash code of this object
+	 */
+	public int hashCode() {
+		return getID().hashCode() * 31 + getText().hashCode();
+	}
 } // end Answer

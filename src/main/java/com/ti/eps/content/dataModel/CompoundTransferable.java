@@ -92,13 +92,14 @@ public class CompoundTransferable implements Transferable, Serializable {
 
 				// get its index
 				int i, index = 0;
-				for (i = 0; i < parent.getChildCount(); i++)
+				for (i = 0; parent != null && i < parent.getChildCount(); i++)
 					if (parent.getChild(i) == dmOrig) {
 						index = i;
 						break;
 					}
 
-				sortedMap.put((Object) new Integer(index), dm);
+				// items of the same index (other parents, or not found) keep their selection order
+				sortedMap.put((Object) new Long(((long) index << 32) + sortedMap.size()), dm);
 			} catch (Exception ce) {
 				// items that cannot be cloned are skipped
 			}
@@ -214,7 +215,7 @@ public class CompoundTransferable implements Transferable, Serializable {
 	public DataFlavor[] getTransferDataFlavors() {
 
 		if (m_model.size() == 0)
-			return null;
+			return new DataFlavor[0];
 
 		// get first child
 		DataModel dm = (DataModel) m_model.get(0);

@@ -42,6 +42,7 @@ public class FIBAnswer implements Serializable, Cloneable {
     @Override
     public Object clone() throws CloneNotSupportedException {
         FIBAnswer copy = (FIBAnswer)super.clone();
+        copy.propSupport = new PropertyChangeSupport(copy);
         return copy;
     }
 

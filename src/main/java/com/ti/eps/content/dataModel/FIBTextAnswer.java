@@ -118,6 +118,8 @@ public class FIBTextAnswer extends FIBAnswer
 			return false;
 		if (!DataModelAdapter.equals(getTextAnswers(), other.getTextAnswers()))
 			return false;
+		if (getCaseSensitive() != other.getCaseSensitive())
+			return false;
 		return true;
 	}
 }

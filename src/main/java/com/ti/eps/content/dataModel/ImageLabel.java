@@ -48,12 +48,12 @@ public class ImageLabel implements Serializable, Cloneable
 
 	public boolean equals(Object other)
 	{
-		if (m_text == null || other == null)
-			return true;
+		if (other == null)
+			return false;
 		if (other instanceof ImageLabel)
 		{
 			ImageLabel il = (ImageLabel) other;
-			if (!m_text.equals(il.getText()))
+			if (m_text == null ? il.getText() != null : !m_text.equals(il.getText()))
 				return false;
 			Point otherPt = il.getCoordinate();
 			if (m_coordinate == null || otherPt == null)

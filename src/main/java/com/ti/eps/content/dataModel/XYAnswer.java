@@ -46,7 +46,8 @@ public class XYAnswer extends ChoiceAnswer implements Comparable
 		int result = 0;
 		if (getText() == null || o.getText() == null)
 			result = 0;
-		result = getText().compareTo(o.getText());
+		else
+			result = getText().compareTo(o.getText());
 		if (result == 0)
 		{
 			Integer p1 = new Integer((int) getCoordinate().getX());

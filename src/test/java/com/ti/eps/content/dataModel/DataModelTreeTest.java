@@ -39,4 +39,31 @@ public class DataModelTreeTest {
 		assertEquals(stack, stack.clone());
 		assertEquals(question, question.clone());
 	}
+
+	@Test
+	public void answerEqualityAndClonesStandApart() throws Exception {
+		FIBTextAnswer text = new FIBTextAnswer(1, 5, 5, new java.util.Vector());
+		FIBTextAnswer copy = (FIBTextAnswer) text.clone();
+		assertEquals(text, copy);
+		copy.setCaseSensitive(true);
+		assertFalse(text.equals(copy));
+
+		final java.util.List heard = new java.util.ArrayList();
+		copy.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+			public void propertyChange(java.beans.PropertyChangeEvent e) {
+				heard.add(e.getSource());
+			}
+		});
+		text.setMaxChars(9);
+		assertTrue(heard.isEmpty());
+		copy.setMaxChars(9);
+		assertEquals(1, heard.size());
+		assertSame(copy, heard.get(0));
+
+		ImageLabel label = new ImageLabel(null, new java.awt.Point(1, 2));
+		assertFalse(new ImageLabel().equals(null));
+		assertFalse(label.equals("North"));
+		assertFalse(label.equals(new ImageLabel("North", new java.awt.Point(1, 2))));
+		assertEquals(label, new ImageLabel(null, new java.awt.Point(1, 2)));
+	}
 }

@@ -78,4 +78,23 @@ public class TransferableTest {
 	public void refusesAnUnsupportedFlavour() throws Exception {
 		new CardTransferable(DataModelFactory.createCardData()).getTransferData(DataFlavor.stringFlavor);
 	}
+
+	@Test
+	public void compoundKeepsItemsOfTheSameIndexInOtherParents() throws Exception {
+		StackDataModel stack = EdcArchiveTest.document().getChild(0);
+		CardDataModel other = DataModelFactory.createCardData();
+		stack.addChild(other);
+		ComponentDataModel extra = DataModelFactory.createComponentData(ComponentDataModel.Explanation);
+		extra.setQuestionText("Other 0");
+		other.addChild(extra);
+		List picked = new ArrayList();
+		picked.add(stack.getChild(0).getChild(1));
+		picked.add(stack.getChild(0).getChild(0));
+		picked.add(extra);
+		List copies = (List)new CompoundTransferable(picked).getTransferData(CompoundTransferable.LOCAL_COMPOUND_COMPONENT_DATA_MODEL_FLAVOR);
+		assertEquals(3, copies.size());
+		assertEquals("Question 0", ((ComponentDataModel)copies.get(0)).getQuestionText());
+		assertEquals("Other 0", ((ComponentDataModel)copies.get(1)).getQuestionText());
+		assertEquals("Question 1", ((ComponentDataModel)copies.get(2)).getQuestionText());
+	}
 }

@@ -14,6 +14,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 public class SVGReader
 {
@@ -33,7 +34,7 @@ public class SVGReader
 			docBuildFact.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			docBuildFact.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			DocumentBuilder docBuilder = docBuildFact.newDocumentBuilder();
-			Document doc = docBuilder.parse(new MyInputStream(new StringReader(svgString)));
+			Document doc = docBuilder.parse(new InputSource(new StringReader(svgString)));
 			//skip to svg root
 			//a doctype decl or comments may come before it
 			Node rootNode = doc.getDocumentElement();

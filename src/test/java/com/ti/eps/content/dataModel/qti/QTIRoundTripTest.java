@@ -332,4 +332,13 @@ public class QTIRoundTripTest {
 		assertEquals("\"Which\" one's right - this?", back.getQuestionText());
 		assertEquals("'a'", ((Answer) back.getAnswers().get(0)).getText());
 	}
+
+	@Test
+	public void svgKeepsLabelTextBeyondSingleBytes() throws Exception {
+		Vector labels = vec(new ImageLabel[] {new ImageLabel("Caf\u00e9", new Point(1, 2)), new ImageLabel("\u201cNorth\u201d \u6771", new Point(3, 4))});
+		Vector back = new Vector();
+		assertEquals(1, com.ti.eps.content.dataModel.utilities.SVGReader.getSVGInfo(
+			com.ti.eps.content.dataModel.utilities.SVGWriter.createSVG(labels, "map.png", 50, 40, 1), back));
+		assertEquals(labels, back);
+	}
 }
