@@ -2,7 +2,13 @@ package com.ti.eps.content.dataModel;
 
 import static org.junit.Assert.*;
 
+import com.ti.eps.content.dataModel.adapters.DataModelAdapter;
 import com.ti.eps.content.dataModel.utilities.GUIDGenerator;
+
+import java.awt.Point;
+import java.beans.PropertyChangeEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -65,5 +71,46 @@ public class DataModelTreeTest {
 		assertFalse(label.equals("North"));
 		assertFalse(label.equals(new ImageLabel("North", new java.awt.Point(1, 2))));
 		assertEquals(label, new ImageLabel(null, new java.awt.Point(1, 2)));
+	}
+
+	@Test
+	public void cloneLinksItsOwnChildrenAndKeepsItsOwnLabelsAndListeners() throws Exception {
+		DocumentDataModel doc = DataModelFactory.createDocumentData();
+		StackDataModel stack = DataModelFactory.createStackData();
+		CardDataModel card = DataModelFactory.createCardData();
+		doc.addChild(stack);
+		stack.addChild(card);
+		card.addChild(DataModelFactory.createComponentData(ComponentDataModel.MultipleChoiceQuestion));
+		card.getImageLabels().add(new ImageLabel("x", new Point(1, 2)));
+
+		StackDataModel stackCopy = (StackDataModel) stack.clone();
+		assertSame(stackCopy, stackCopy.getChild(0).getParent());
+		CardDataModel cardCopy = (CardDataModel) card.clone();
+		assertSame(cardCopy, cardCopy.getChild(0).getParent());
+		assertSame(card, card.getChild(0).getParent());
+		((ImageLabel) cardCopy.getImageLabels().get(0)).setText("y");
+		cardCopy.getImageLabels().add(new ImageLabel("z", new Point(3, 4)));
+		assertEquals(1, card.getImageLabels().size());
+		assertEquals("x", ((ImageLabel) card.getImageLabels().get(0)).getText());
+
+		final List heard = new ArrayList();
+		((DataModelAdapter) card).addPropertyChangeListener(e -> heard.add(e));
+		((DataModelAdapter) cardCopy).firePropertyChange("text", "a", "b");
+		assertTrue(heard.isEmpty());
+		((DataModelAdapter) card).firePropertyChange("text", "a", "b");
+		assertSame(card, ((PropertyChangeEvent) heard.get(0)).getSource());
+	}
+
+	@Test
+	public void documentsCompareByTitleWithoutThrowing() throws Exception {
+		DocumentDataModel doc = DataModelFactory.createDocumentData();
+		DocumentDataModel other = DataModelFactory.createDocumentData();
+		doc.setTitle("Quiz");
+		other.setTitle("Quiz");
+		assertEquals(doc, other);
+		assertFalse(doc.equals(DataModelFactory.createStackData()));
+		assertFalse(DataModelFactory.createStackData().equals(doc));
+		other.setTitle("Test");
+		assertFalse(doc.equals(other));
 	}
 }

@@ -4,6 +4,7 @@ import com.ti.eps.awt.imageIO.ImageReaderWriter;
 import com.ti.eps.content.dataModel.CardDataModel;
 import com.ti.eps.content.dataModel.ComponentDataModel;
 import com.ti.eps.content.dataModel.DataModel;
+import com.ti.eps.content.dataModel.ImageLabel;
 import com.ti.eps.content.dataModel.StackDataModel;
 
 import java.awt.Image;
@@ -45,7 +46,13 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
             CardDataModelAdapter dm = (CardDataModelAdapter)super.clone();
             dm.m_children = new Vector();
             for (int i = 0; i < m_children.size(); i++) {
-                dm.m_children.add( ((DataModel)m_children.get(i)).clone());
+                dm.addChild( (ComponentDataModel)((DataModel)m_children.get(i)).clone());
+            }
+            if (m_imageLabels != null) {
+                dm.m_imageLabels = new Vector();
+                for (int i = 0; i < m_imageLabels.size(); i++) {
+                    dm.m_imageLabels.add( ((ImageLabel)m_imageLabels.get(i)).clone());
+                }
             }
             return dm;
         }

@@ -864,18 +864,19 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 				}
 				else
 				{
-					return -1;
+					return (o2 instanceof FIBAnswer) ? 1 : -1;
 				}
 			}
 			else
 			{
-				return -1;
+				// other answers keep their order, after the fill-in-blank and XY answers
+				return (o2 instanceof FIBAnswer || o2 instanceof XYAnswer) ? 1 : 0;
 			}
 		}
 		
 		public boolean equals(Object obj)
 		{
-			return this.compare(this, obj) == 0;
+			return this == obj;
 		}
  	};
 
@@ -1148,11 +1149,22 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 		}
 		ComponentDataModel data = (ComponentDataModel)obj;
 
-		Vector ansCopy = (Vector) getAnswers().clone();
+		// the answers are compared through copies of both models, so that reassigning
+		// the copies' XYAnswer IDs leaves the models' own answers alone
+		Vector ansCopy;
+		Vector otherAnsCopy;
+		try
+		{
+			ansCopy = ((ComponentDataModel) clone()).getAnswers();
+			otherAnsCopy = ((ComponentDataModel) data.clone()).getAnswers();
+		}
+		catch (CloneNotSupportedException ex)
+		{
+			return false;
+		}
 		Collections.sort(ansCopy, answerComparator);
 		reassignXYAnswers(ansCopy);
 		
-		Vector otherAnsCopy = (Vector) data.getAnswers().clone();
 		Collections.sort(otherAnsCopy, answerComparator);
 		reassignXYAnswers(otherAnsCopy);
 	    if (!equals(ansCopy, otherAnsCopy))

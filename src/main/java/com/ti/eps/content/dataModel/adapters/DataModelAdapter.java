@@ -41,7 +41,8 @@ public abstract class DataModelAdapter implements DataModel
 	
 	/**
 	 * Clone routine to make it easy to transfer inheritted values to
-	 * child nodes.  The client data map is copied shallowly.
+	 * child nodes.  The client data map is copied shallowly; the copy gets its
+	 * own change support, without the original's listeners.
 	 * 
 	 * @return this as an Object
 	 */
@@ -59,6 +60,7 @@ public abstract class DataModelAdapter implements DataModel
 		}
 		
 		copy.m_title = new String( m_title );
+		copy.propChangeNotifier = new PropertyChangeSupport( copy );
 
 		return copy;
 	}
@@ -139,6 +141,7 @@ public abstract class DataModelAdapter implements DataModel
 
 	/**
 	 * Two data models are equal when all of their metadata fields are equal.
+	 * A data model that does not keep them (a document) compares its title and identifier.
 	 */
 	public boolean equals(Object obj)
 	{
@@ -146,24 +149,41 @@ public abstract class DataModelAdapter implements DataModel
 
 		DataModel data = (DataModel)obj;
 
-		if( !equals( this.getGUID(), data.getGUID() ) ) { return false; }
-		if( !equals( this.getTitle(), data.getTitle() ) ) { return false; }
-		if( !equals( this.getID(), data.getID() ) ) { return false; }
-		if( !equals( this.getAuthor(), data.getAuthor() ) ) { return false; }
-		if( !equals( this.getNote(), data.getNote() ) ) { return false; }
-		if( !equals( this.getDate(), data.getDate() ) ) { return false; }
-		if( !equals( this.getVersion(), data.getVersion() ) ) { return false; }
-		if( !equals( this.getTopic(), data.getTopic() ) ) { return false; }
-		if( !equals( this.getRubric(), data.getRubric() ) ) { return false; }		
-		if( !equals( this.getSource(), data.getSource() ) ) { return false; }
-		if( !equals( this.getCopyrightOwner(), data.getCopyrightOwner() ) ) { return false; }
-		if( !equals( this.getCopyrightYear(), data.getCopyrightYear() ) ) { return false; }
-		if( !equals( this.getGradeLevel(), data.getGradeLevel() ) ) { return false; }
+		try
+		{
+			if( !equals( this.getGUID(), data.getGUID() ) ) { return false; }
+			if( !equals( this.getTitle(), data.getTitle() ) ) { return false; }
+			if( !equals( this.getID(), data.getID() ) ) { return false; }
+			if( !equals( this.getAuthor(), data.getAuthor() ) ) { return false; }
+			if( !equals( this.getNote(), data.getNote() ) ) { return false; }
+			if( !equals( this.getDate(), data.getDate() ) ) { return false; }
+			if( !equals( this.getVersion(), data.getVersion() ) ) { return false; }
+			if( !equals( this.getTopic(), data.getTopic() ) ) { return false; }
+			if( !equals( this.getRubric(), data.getRubric() ) ) { return false; }		
+			if( !equals( this.getSource(), data.getSource() ) ) { return false; }
+			if( !equals( this.getCopyrightOwner(), data.getCopyrightOwner() ) ) { return false; }
+			if( !equals( this.getCopyrightYear(), data.getCopyrightYear() ) ) { return false; }
+			if( !equals( this.getGradeLevel(), data.getGradeLevel() ) ) { return false; }
 		
-		// Curriculum Objectives	
-		if( !equals( this.getCurriculumObj(), data.getCurriculumObj() ) ) { return false; }
+			// Curriculum Objectives	
+			if( !equals( this.getCurriculumObj(), data.getCurriculumObj() ) ) { return false; }
+		}
+		catch( UnsupportedOperationException ex )
+		{
+			// A document keeps none of the item metadata: only its title and identifier are compared.
+			return getClass() == data.getClass() && equals( getTitle(), data.getTitle() ) && equals( getID(), data.getID() );
+		}
 
 		return true;
+	}
+
+	/**
+	 * Agrees with equals: built from the title and identifier, which every data model keeps
+	 * (an empty one counts as none).
+	 */
+	public int hashCode()
+	{
+		return ( emptyOrNull( getTitle() ) ? 0 : getTitle().hashCode() ) * 31 + ( emptyOrNull( getID() ) ? 0 : getID().hashCode() );
 	}
 
 	/**

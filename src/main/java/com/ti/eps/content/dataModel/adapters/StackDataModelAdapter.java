@@ -69,11 +69,11 @@ public class StackDataModelAdapter
 	public Object clone() throws CloneNotSupportedException {		
 		StackDataModelAdapter copy = (StackDataModelAdapter)super.clone();
 		
-		// clone the children
+		// clone the children, each linked to the copy as its parent
 
 		copy.m_children = new Vector();
 		for ( int i = 0; i < m_children.size(); i++ ) {
-			copy.m_children.add( ( (DataModel)m_children.get(i) ).clone() );
+			copy.addChild( (CardDataModel)( (DataModel)m_children.get(i) ).clone() );
 		}		
 		
 		return copy;
