@@ -109,7 +109,7 @@ public class AssessmentAnalysisModel {
 	/**
 	 * The EDC file name of the assessment, kept when no EDC is loaded
 	 */
-	private static String  edcFileName;
+	private String  edcFileName;
 
 	/**
 	 * Creates a new, empty Analysis Object
@@ -325,9 +325,12 @@ public class AssessmentAnalysisModel {
 				in = new FileInputStream(path);
 			}
 
-			documentDataModel = DataModelFactory.unmarshallDocumentData(in);
-			documentDataModel.setFileName(assessmentFile.getName());
-			in.close();
+			try {
+				documentDataModel = DataModelFactory.unmarshallDocumentData(in);
+				documentDataModel.setFileName(assessmentFile.getName());
+			} finally {
+				in.close();
+			}
 
 			setDocumentDataModel(documentDataModel);
 
@@ -758,8 +761,10 @@ public class AssessmentAnalysisModel {
             model = (ItemModel)it.next();
             itemId = model.getItemId();
 
-            // count non-explanation items whose answerNum is 0
-            if (!model.isExplanation() && itemId.getAnswerNum() == 0) {
+            // count non-explanation answers of this item whose answerNum is 0
+            if (!model.isExplanation() && itemId.getAnswerNum() == 0
+                    && id.getSectionNum() == itemId.getSectionNum()
+                    && id.getItemNum() == itemId.getItemNum()) {
                 aNum++;
             }
 
@@ -1105,68 +1110,75 @@ public class AssessmentAnalysisModel {
 	public void save() throws FileNotFoundException {
 		OutputStream out = new FileOutputStream(file);
 		ZipOutputStream zOut = new ZipOutputStream(out);
+		try {
+			String zipComment = null;
+			if (zipComment != null && !"".equals(zipComment)) {
+				zOut.setComment(zipComment);
+			}
 
-		String zipComment = null;
-		if (zipComment != null && !"".equals(zipComment)) {
-			zOut.setComment(zipComment);
-		}
+			if( documentDataModel != null ) {
+				ZipEntry edcEntry = new ZipEntry("assessment.edc");
+				try {
+					zOut.putNextEntry(edcEntry);
+					boolean generateGUIDs = false;
+					ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
+					documentDataModel.marshall(byteOut, generateGUIDs);
+					byteOut.writeTo(zOut);
+					zOut.closeEntry();
+				} catch(IOException ioe) {
+					throw new RuntimeException(
+					  "Error while creating ZipEntry for assessment.edc", ioe);
+				}
+			}
 
-		if( documentDataModel != null ) {
-			ZipEntry edcEntry = new ZipEntry("assessment.edc");
+			synchronized( studentResultsModels ) {
+				Iterator it = studentResultsModels.values().iterator();
+				while( it.hasNext() ) {
+					StudentResultsModel studentResults = (StudentResultsModel)
+					  it.next();
+					IUsefile usefile = studentResults.getUsefile();
+					ResultsId resultsId = studentResults.getResultsId();
+					String usefileName =
+						resultsId.getId() + "." + "usf";
+					ZipEntry usfEntry = new ZipEntry(usefileName);
+					try {
+					  zOut.putNextEntry(usfEntry);
+					  usefile.validateAndMarshal(zOut);
+					  zOut.closeEntry();
+					} catch(IOException ioe) {
+					  throw new RuntimeException
+					  ("Error while creating ZipEntry for " + usefileName, ioe);
+					} catch(StructureValidationException sve) {
+					  throw new RuntimeException(
+					"XML Validation Error while creating Usefile XML for "
+					  + usefileName, sve);
+					}
+				}
+			}
+
+			ZipEntry aaEntry = new ZipEntry("analysis.xml");
 			try {
-				zOut.putNextEntry(edcEntry);
-				boolean generateGUIDs = false;
-				ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
-				documentDataModel.marshall(byteOut, generateGUIDs);
-				byteOut.writeTo(zOut);
+				zOut.putNextEntry(aaEntry);
+				aaXmlSave(zOut);
 				zOut.closeEntry();
 			} catch(IOException ioe) {
 				throw new RuntimeException(
-				  "Error while creating ZipEntry for assessment.edc", ioe);
+			  "Error while creating ZipEntry for analysis.xml", ioe);
 			}
-		}
 
-		synchronized( studentResultsModels ) {
-			Iterator it = studentResultsModels.values().iterator();
-			while( it.hasNext() ) {
-				StudentResultsModel studentResults = (StudentResultsModel)
-				  it.next();
-				IUsefile usefile = studentResults.getUsefile();
-				ResultsId resultsId = studentResults.getResultsId();
-				String usefileName =
-					resultsId.getId() + "." + "usf";
-				ZipEntry usfEntry = new ZipEntry(usefileName);
-				try {
-				  zOut.putNextEntry(usfEntry);
-				  usefile.validateAndMarshal(zOut);
-				  zOut.closeEntry();
-				} catch(IOException ioe) {
-				  throw new RuntimeException
-				  ("Error while creating ZipEntry for " + usefileName, ioe);
-				} catch(StructureValidationException sve) {
-				  throw new RuntimeException(
-				"XML Validation Error while creating Usefile XML for "
-				  + usefileName, sve);
-				}
+			try {
+				zOut.finish();
+				out.flush();
+				out.close();
+			} catch(IOException ioe) {
+				throw new RuntimeException("Error while closing Zip file", ioe);
 			}
-		}
-
-		ZipEntry aaEntry = new ZipEntry("analysis.xml");
-		try {
-			zOut.putNextEntry(aaEntry);
-			aaXmlSave(zOut);
-			zOut.closeEntry();
-		} catch(IOException ioe) {
-			throw new RuntimeException(
-		  "Error while creating ZipEntry for analysis.xml", ioe);
-		}
-
-		try {
-			zOut.finish();
-			out.flush();
-			out.close();
-		} catch(IOException ioe) {
-			throw new RuntimeException("Error while closing Zip file", ioe);
+		} finally {
+			try {
+				out.close();
+			} catch(IOException ioe) {
+				// closed above, or another error is already thrown
+			}
 		}
 
 		// since it saved, we're no longer dirty
@@ -1181,8 +1193,11 @@ public class AssessmentAnalysisModel {
 	 */
 	public void csvSave(File csvFile) throws IOException {
 		OutputStream out = new FileOutputStream(csvFile);
-		csvSave(out);
-		out.close();
+		try {
+			csvSave(out);
+		} finally {
+			out.close();
+		}
 	}
 	
 	/**
@@ -1215,6 +1230,7 @@ public class AssessmentAnalysisModel {
 	 * Opens an Analysis Model from an AAT file
 	 * 
 	 * @param path The path of the AAT file, set as this model's file
+	 * @throws FileNotFoundException If the archive holds no analysis.xml
 	 */
 	public void open(InputStream in, String path) throws FileNotFoundException {
 		empty();
@@ -1290,6 +1306,8 @@ public class AssessmentAnalysisModel {
 		if(aa != null) {
 			File file = new File(path);		
 			setFile(file);
+		} else {
+			throw new FileNotFoundException("analysis.xml");
 		}
 
 		aaXmlOpen(aa);
@@ -1318,66 +1336,70 @@ public class AssessmentAnalysisModel {
 		ZipEntry zipEntry = null;
 
 		String name = null;
-		while(true) {
-			try {
-				zipEntry = zIn.getNextEntry();
-				if(zipEntry != null) {
-					name = zipEntry.getName();
-				}
-			} catch(IOException ioe) {
-				if(name == null) {
-					throw new RuntimeException(
-							"Problem reading the first Zip Entry", ioe);
-				} else {
-					throw new RuntimeException(
-							"Problem reading the Zip Entry after '" +
-							  name + "'", ioe);
-				}
-			}
-			if(zipEntry == null) {
+		try {
+			while(true) {
 				try {
-					in.close();
+					zipEntry = zIn.getNextEntry();
+					if(zipEntry != null) {
+						name = zipEntry.getName();
+					}
 				} catch(IOException ioe) {
-					throw new RuntimeException(
-							"An I/O error occured while closing the AAT file",
-							ioe);
+					if(name == null) {
+						throw new RuntimeException(
+								"Problem reading the first Zip Entry", ioe);
+					} else {
+						throw new RuntimeException(
+								"Problem reading the Zip Entry after '" +
+								  name + "'", ioe);
+					}
 				}
-				break;
-			} else if ("assessment.edc".equals(name)) {
-				try {
-					LOG.fine("Loading assessment.edc");
+				if(zipEntry == null) {
+					try {
+						in.close();
+					} catch(IOException ioe) {
+						throw new RuntimeException(
+								"An I/O error occured while closing the AAT file",
+								ioe);
+					}
+					break;
+				} else if ("assessment.edc".equals(name)) {
+					try {
+						LOG.fine("Loading assessment.edc");
 
-					DocumentDataModel ddm = DataModelFactory.
-					  unmarshallDocumentData(zIn);
-					ddm.setFileName(null);
-					setDocumentDataModel(ddm);
-				} catch(IOException ioe) {
-					throw new RuntimeException(
-							"An I/O error occured while reading the EDC file",
-							ioe);
-				} catch (QTIParsingException qtie) {
-					throw new RuntimeException("Problem parsing QTI XML",
-							qtie);
-				} catch (EDCCompatabilityException edce) {
-					throw new RuntimeException("Incompatibile EDC Version",
-							edce);
+						DocumentDataModel ddm = DataModelFactory.
+						  unmarshallDocumentData(zIn);
+						ddm.setFileName(null);
+						setDocumentDataModel(ddm);
+					} catch(IOException ioe) {
+						throw new RuntimeException(
+								"An I/O error occured while reading the EDC file",
+								ioe);
+					} catch (QTIParsingException qtie) {
+						throw new RuntimeException("Problem parsing QTI XML",
+								qtie);
+					} catch (EDCCompatabilityException edce) {
+						throw new RuntimeException("Incompatibile EDC Version",
+								edce);
+					}
+				} else if ("analysis.xml".equals(name)) {
+					try {
+						LOG.fine("Unmarshalling analysis.xml");
+						aa = TiAssessmentAnalysis.unmarshal(zIn);
+					} catch (UnmarshalException ume) {
+						throw new RuntimeException(
+						  "Problem unmarshalling AssessmentAnalysis XML", ume);
+					}
+				} else if(name.toLowerCase().endsWith("usf")) {
+					int extPos = name.indexOf(".usf");
+					ResultsId resultsId = new ResultsId(name.substring(0, extPos));
+					LOG.fine("Adding usefile " + name);
+					addUsefile(zIn, resultsId);
+				} else {
+					//ignore
 				}
-			} else if ("analysis.xml".equals(name)) {
-				try {
-					LOG.fine("Unmarshalling analysis.xml");
-					aa = TiAssessmentAnalysis.unmarshal(zIn);
-				} catch (UnmarshalException ume) {
-					throw new RuntimeException(
-					  "Problem unmarshalling AssessmentAnalysis XML", ume);
-				}
-			} else if(name.toLowerCase().endsWith("usf")) {
-				int extPos = name.indexOf(".usf");
-				ResultsId resultsId = new ResultsId(name.substring(0, extPos));
-				LOG.fine("Adding usefile " + name);
-				addUsefile(zIn, resultsId);
-			} else {
-				//ignore
 			}
+		} finally {
+			in.close();
 		}
 
 		LOG.fine("Applying settings from analysis.xml");
@@ -1437,7 +1459,7 @@ public class AssessmentAnalysisModel {
 	}
 	
 	public void saveEdcFileName(String edcFileName) {
-		AssessmentAnalysisModel.edcFileName = edcFileName;
+		this.edcFileName = edcFileName;
 	}
 	
 	/**

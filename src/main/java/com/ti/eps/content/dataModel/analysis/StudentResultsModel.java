@@ -120,9 +120,13 @@ public class StudentResultsModel
         // from the current responses.
         IStudent aaStudent = this.aaStudent;
         if (aaStudent == null) {
+            boolean isDirty = this.isDirty;
             aaStudent = getAaStudent(new Factory());
+            this.isDirty = isDirty;
         }
-        srm.initAaStudent(aaStudent);
+        if (aaStudent != null) {
+            srm.initAaStudent(aaStudent);
+        }
         
         return srm;
     }
@@ -137,6 +141,7 @@ public class StudentResultsModel
         }
         catch (StructureValidationException e) {
             e.printStackTrace();
+            throw new IOException(e.getMessage());
         }
         usefileOut.flush();
         byte[] usefileBytes = usefileOut.toByteArray();
@@ -147,7 +152,9 @@ public class StudentResultsModel
 
         ByteArrayOutputStream aaOut = new ByteArrayOutputStream();
         Factory factory = new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory();
+        boolean isDirty = this.isDirty;
         IStudent iStudent = getAaStudent(factory);
+        this.isDirty = isDirty;
         String namespace = "http://education.ti.com/namespaces/2002/aa";
         XMLWriter xmlWriter = new XMLWriter(aaOut);
         Marshaller marshaller = new Marshaller(xmlWriter, namespace);
@@ -238,7 +245,9 @@ public class StudentResultsModel
         if (oldAAM != aam) {
             // Store off the aa student so that it doesn't get lost
             if (assessmentAnalysisModel != null) {
+                boolean isDirty = this.isDirty;
                 aaStudent = getAaStudent(new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory());
+                this.isDirty = isDirty;
             }
             
             init(aam, usefile, usefilePath, resultsId);
@@ -282,7 +291,7 @@ public class StudentResultsModel
                 }
                 catch (Exception ex) {
                     LOG.log(Level.FINE, "Error parsing itemId attribute", ex);
-                    break;
+                    continue;
                 }
                 studentResponse = getStudentItemResponse(itemId);
                 if (studentResponse != null) {
@@ -325,8 +334,12 @@ public class StudentResultsModel
                 usefileStream = new FileInputStream(usefilePath);
             }
             
-            usefile = createUsefile(usefileStream);
-            usefileStream.close();
+            try {
+                usefile = createUsefile(usefileStream);
+            }
+            finally {
+                usefileStream.close();
+            }
         }
         catch (IOException ioe) {
             LOG.log(Level.SEVERE, "Error reading usefile", ioe);
@@ -384,6 +397,10 @@ public class StudentResultsModel
     
     private void initStudentItemResponses() {
         studentItemResponses.clear();
+        // a model made from a student id alone has no usefile to read
+        if (usefile == null) {
+            return;
+        }
         List sections = usefile.getUsefileSection();
         Iterator sectionIt = sections.iterator();
         while (sectionIt.hasNext()) {
@@ -505,7 +522,7 @@ public class StudentResultsModel
     
     public String getGUID() {
         String guid = null;
-        IHeader header = usefile.getHeader();
+        IHeader header = usefile != null ? usefile.getHeader() : null;
         if (header != null) {
             guid = header.getGuid();
         }
@@ -715,12 +732,17 @@ public class StudentResultsModel
    /**
      * Returns true if the other object equals this object.
      * Equality is based solely on the ResultsId.  
-     * If the obj passed in is not a StudentResultsModel then a ClassCastException 
-     * will auto-magically thrown.
+     * If the obj passed in is not a StudentResultsModel then false is returned.
      * @param obj the object to compare to
      */
     public boolean equals(Object obj) {
-        return equals((StudentResultsModel)obj);
+        return (obj instanceof StudentResultsModel) && equals((StudentResultsModel)obj);
+    }
+    
+    
+    
+    public int hashCode() {
+        return resultsId.hashCode();
     }
     
     
@@ -751,7 +773,7 @@ public class StudentResultsModel
             String otherStudentId = anotherModel.getStudentId();
             
             if (myStudentId == null) {
-                cmp = -1;
+                cmp = (otherStudentId == null) ? resultsId.compareTo(anotherModel.getResultsId()) : -1;
             }
             else if (otherStudentId == null) {
                 cmp = 1;
@@ -773,7 +795,7 @@ public class StudentResultsModel
     void setResultsId(ResultsId resultsId) {
         if (resultsId == null) {
             long time = System.currentTimeMillis();
-            int hash = hashCode();
+            int hash = System.identityHashCode(this);
             resultsId = new ResultsId( this, Long.toString(time) + Integer.toString(hash) );
         }
         this.resultsId = resultsId;

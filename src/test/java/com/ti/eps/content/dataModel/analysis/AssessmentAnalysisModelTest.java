@@ -211,4 +211,41 @@ public class AssessmentAnalysisModelTest {
 			assertEquals(2.5, score(copies[i]), 0);
 		}
 	}
+
+	@Test
+	public void keepsEachModelsOwnEdcFileName() throws Exception {
+		AssessmentAnalysisModel erf = new AssessmentAnalysisModel();
+		erf.addUsefile(resource("carl.usf").getPath());
+		AssessmentAnalysisModel other = new AssessmentAnalysisModel();
+		erf.saveEdcFileName("quiz.edc");
+		assertNull(other.getTitle());
+		other.empty();
+		File aat = new File(tmp.getRoot(), "erf.aat");
+		erf.setFile(aat);
+		erf.save();
+		assertEquals("quiz.edc", new AssessmentAnalysisModel(aat).getEdcFileName());
+	}
+
+	@Test
+	public void countsTheAnswersOfAnItemAlone() throws Exception {
+		String item = "<usefileSectionItem identifier=\"%d\" templateId=\"Multiple_Choice\" visited=\"True\">"
+			+ "<studentResponse responseId=\"%d\" type=\"Lid\"><logicalId identifier=\"2\"/></studentResponse></usefileSectionItem>";
+		String usf = "<usefile type=\"erf\"><header guid=\"form\" studentId=\"fay\" serialNumber=\"1\" filename=\"FORM\"/>"
+			+ "<usefileSection identifier=\"1\">" + String.format(item, 1, 1) + String.format(item, 2, 0) + "</usefileSection></usefile>";
+		AssessmentAnalysisModel aam = new AssessmentAnalysisModel();
+		aam.addUsefile(new ByteArrayInputStream(usf.getBytes("UTF-8")), new ResultsId("fay"));
+		ItemModel first = items(aam)[0];
+		assertEquals(1, first.getNumAnswers());
+		assertEquals("1", first.getQuestionNum());
+	}
+
+	@Test
+	public void movesAndClonesAStudentMadeFromAnIdAlone() throws Exception {
+		AssessmentAnalysisModel aam = new AssessmentAnalysisModel();
+		StudentResultsModel zoe = new StudentResultsModel("zoe", new AssessmentAnalysisModel());
+		aam.addStudentResultsModel(zoe);
+		assertEquals("zoe", zoe.getStudentId());
+		assertNull(aam.getTitle());
+		assertEquals("zoe", ((StudentResultsModel)zoe.clone()).getStudentId());
+	}
 }
