@@ -67,10 +67,10 @@ public class QTIConnectPointsItemBuilder extends QTIItemBuilder {
 					}
 				}
 			}
+		}
 
-			if (csvString.length() > 0) {
-				csvString.deleteCharAt(csvString.length() - 1);
-			}
+		if (csvString.length() > 0) {
+			csvString.deleteCharAt(csvString.length() - 1);
 		}
 
 		if (csvString.length() > 0) {

@@ -123,7 +123,7 @@ public class QTIFIBItemParser extends QTIItemParser
         while (mat_contentsIt.hasNext())
         {
           Object obj_contents = mat_contentsIt.next();
-          if (obj_contents instanceof IMaterialText)
+          if (obj_contents instanceof IMaterialText && ((IMaterialText) obj_contents).getTextData() != null)
           {
             IMaterialText matText = (IMaterialText) obj_contents;
             charIndex += matText.getTextData().length();
@@ -294,7 +294,7 @@ public class QTIFIBItemParser extends QTIItemParser
   {
     BigDecimal minDecimal = new BigDecimal(Double.toString(min));
     BigDecimal maxDecimal = new BigDecimal(Double.toString(max));
-    BigDecimal average = minDecimal.add(maxDecimal).divide(new BigDecimal(2), BigDecimal.ROUND_UP);
+    BigDecimal average = minDecimal.add(maxDecimal).divide(new BigDecimal(2));
     double number = average.doubleValue();
     return number;
   }
@@ -304,7 +304,7 @@ public class QTIFIBItemParser extends QTIItemParser
     BigDecimal minDecimal = new BigDecimal(Double.toString(min));
     BigDecimal maxDecimal = new BigDecimal(Double.toString(max));
     BigDecimal difference = maxDecimal.subtract(minDecimal);
-    difference = difference.divide(new BigDecimal(2), BigDecimal.ROUND_UP);
+    difference = difference.divide(new BigDecimal(2));
     double tolerance = difference.doubleValue();
     return tolerance;
   }

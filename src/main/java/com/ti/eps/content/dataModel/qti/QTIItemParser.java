@@ -283,7 +283,7 @@ public class QTIItemParser implements IQTIItemParser {
                 Iterator materialIt = materialContents.iterator();
                 while (materialIt.hasNext()) {
                     Object textOrImage = materialIt.next();
-                    if (textOrImage instanceof IMaterialText) {
+                    if (textOrImage instanceof IMaterialText && ((IMaterialText)textOrImage).getTextData() != null) {
                         text = text.concat(((IMaterialText)textOrImage).getTextData());
                     }
                 }

@@ -133,8 +133,8 @@ protected void getAnswers(IPresentation presentation,IResponseProcessing respons
                                 String csvString = ((PCData)respLabelChild).getChars();
                                 String[] parsedArray = csvString.trim().split(",");
                                 if(parsedArray.length>=2){
-                                    x = Integer.parseInt(parsedArray[0]);
-                                    y = Integer.parseInt(parsedArray[1]);
+                                    x = (int)Math.round(Double.parseDouble(parsedArray[0].trim()));
+                                    y = (int)Math.round(Double.parseDouble(parsedArray[1].trim()));
                                 }
                             }
                         }

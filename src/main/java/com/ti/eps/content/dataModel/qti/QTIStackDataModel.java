@@ -24,6 +24,7 @@ import com.ti.xml.binder.bind.UnmarshalException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -99,7 +100,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				cardDataModel.setComplete(true);
 				ArrayList arrCards = new ArrayList(1);
 				arrCards.add(cardDataModel);
-				marshalOut(arrCards.iterator(), componentDataModelList.iterator(), out);
+				marshalOut(arrCards.iterator(), componentDataModelList.iterator(), out, generateGUIDS);
 			}
 		}
 	}
@@ -188,10 +189,10 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				mQti.marshal(xmlWriter,true);
 				xmlWriter.flush();
 			} catch (StructureValidationException lve) {
-				lve.printStackTrace();
+				throw new IOException(lve.getMessage(), lve);
 			}										
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -200,8 +201,9 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 	 * @param stackChildIt - iterator referencing a list of card data model objects.
 	 * @param cardChildIt - iterator referencing a list of component data model objects.
 	 * @param out - OutputStream object.
+	 * @param generateGUIDS - true generates guids always, false only missing guids
 	 */
-	private void marshalOut(Iterator stackChildIt, Iterator cardChildIt, OutputStream out) {
+	private void marshalOut(Iterator stackChildIt, Iterator cardChildIt, OutputStream out, boolean generateGUIDS) {
 		Factory factory = new Factory();
 		IQuesTestInterop qti = factory.createQuesTestInterop();
 		IAssessment assessment = factory.createAssessment();
@@ -209,7 +211,8 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 		/** Generate and set a guid for the StackDataModel */
 		String existingGUID = getGUID();
 		String newGUID = null;
-		if (existingGUID == null 
+		if (generateGUIDS 
+			|| existingGUID == null 
 			|| existingGUID.trim().length() == 0) {
 			newGUID = GUIDGenerator.generateGUID(this); 							
 			setGUID(newGUID);
@@ -235,7 +238,8 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			existingGUID = cardData.getGUID();
 			
 			/** Generate and set a guid for each CardDataModel child */				
-			if (existingGUID == null 
+			if (generateGUIDS 
+					|| existingGUID == null 
 					|| existingGUID.trim().length() == 0) {
 					newGUID = GUIDGenerator.generateGUID(cardData); 							
 				cardData.setGUID(newGUID);
@@ -253,7 +257,8 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				componentData = (QTIComponentDataModel) (QTIComponentDataModel) cardChildIt.next();
 				existingGUID = componentData.getGUID();				
 				/** Generate and set a guid for each ComponentDataModel child */				
-				if (existingGUID == null 
+				if (generateGUIDS 
+					|| existingGUID == null 
 					|| existingGUID.trim().length() == 0) {
 					newGUID = GUIDGenerator.generateGUID(componentData); 							
 					componentData.setGUID(newGUID);
@@ -274,10 +279,10 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				mQti.marshal(xmlWriter,true);
 				xmlWriter.flush();
 			} catch (StructureValidationException lve) {
-				lve.printStackTrace();
+				throw new IOException(lve.getMessage(), lve);
 			}										
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.ti.eps.content.dataModel.qti;
 import static org.junit.Assert.*;
 
 import com.ti.datamodel.asi.v1.IItem;
+import com.ti.datamodel.asi.v1.IMaterial;
+import com.ti.datamodel.asi.v1.IMaterialText;
 import com.ti.datamodel.asi.v1.IQtiMetaData;
 import com.ti.datamodel.asi.v1.adapter.ims_qti_asi_v1p2.Factory;
 import com.ti.eps.content.dataModel.Answer;
@@ -24,6 +26,8 @@ import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -340,5 +344,53 @@ public class QTIRoundTripTest {
 		assertEquals(1, com.ti.eps.content.dataModel.utilities.SVGReader.getSVGInfo(
 			com.ti.eps.content.dataModel.utilities.SVGWriter.createSVG(labels, "map.png", 50, 40, 1), back));
 		assertEquals(labels, back);
+	}
+
+	@Test
+	public void questionTextWithoutTextDataReadsAsEmpty() throws Exception {
+		String[] types = {ComponentDataModel.MultipleChoiceQuestion, ComponentDataModel.FillInBlankQuestion};
+		for (int i = 0; i < types.length; i++) {
+			QTIComponentDataModel c = (QTIComponentDataModel) DataModelFactory.createComponentData(types[i]);
+			c.setQuestionText("Q");
+			IItem item = new Factory().createItem();
+			c.updateQTIModel(item);
+			((IMaterialText) ((IMaterial) item.getPresentation().getContent().get(0)).getMaterials().get(0)).setTextData(null);
+			QTIComponentDataModel back = (QTIComponentDataModel) DataModelFactory.createComponentData(types[i]);
+			back.updateDataModel(item);
+			assertEquals("", back.getQuestionText());
+		}
+	}
+
+	@Test
+	public void fillInBlankToleranceKeepsExactMidpoint() throws Exception {
+		FIBNumberAnswer tolerance = new FIBNumberAnswer(2, 5, 10, false, 0.15, 0.05, 0.1, 0.2);
+		addItem(ComponentDataModel.FillInBlankQuestion, "x=.").setAnswers(vec(new Object[] {tolerance}));
+		FIBNumberAnswer back = (FIBNumberAnswer) roundTrip().getChild(0).getChild(0).getAnswers().get(0);
+		assertEquals(0.15, back.getNumber(), 0);
+		assertEquals(0.05, back.getTolerance(), 0);
+	}
+
+	@Test
+	public void marshallFailureReachesTheCaller() throws Exception {
+		ComponentDataModel item = addItem(ComponentDataModel.ShortAnswerQuestion, "Why?");
+		item.setAnswers(vec(new Answer[] {new Answer("Because")}));
+		OutputStream broken = new OutputStream() {
+			public void write(int b) throws IOException {
+				throw new IOException("disk full");
+			}
+		};
+		ArrayList components = new ArrayList();
+		components.add(item);
+		for (int i = 0; i < 2; i++) {
+			try {
+				if (i == 0)
+					stack.marshall(broken, false);
+				else
+					stack.marshall(components, broken, false);
+				fail("no failure signalled");
+			} catch (RuntimeException e) {
+				assertTrue(e.getCause() instanceof IOException);
+			}
+		}
 	}
 }
