@@ -120,7 +120,7 @@ public class StudentResultsModel
         // from the current responses.
         IStudent aaStudent = this.aaStudent;
         if (aaStudent == null) {
-            boolean isDirty = this.isDirty;
+            boolean isDirty = isDirty();
             aaStudent = getAaStudent(new Factory());
             this.isDirty = isDirty;
         }
@@ -152,7 +152,7 @@ public class StudentResultsModel
 
         ByteArrayOutputStream aaOut = new ByteArrayOutputStream();
         Factory factory = new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory();
-        boolean isDirty = this.isDirty;
+        boolean isDirty = isDirty();
         IStudent iStudent = getAaStudent(factory);
         this.isDirty = isDirty;
         String namespace = "http://education.ti.com/namespaces/2002/aa";
@@ -245,7 +245,7 @@ public class StudentResultsModel
         if (oldAAM != aam) {
             // Store off the aa student so that it doesn't get lost
             if (assessmentAnalysisModel != null) {
-                boolean isDirty = this.isDirty;
+                boolean isDirty = isDirty();
                 aaStudent = getAaStudent(new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory());
                 this.isDirty = isDirty;
             }
