@@ -28,6 +28,10 @@ public class AnswerGraphLabel implements Comparable {
 		return isEquals;
 	}
 
+	public int hashCode() {
+		return response.hashCode();
+	}
+
 	public boolean equals( AnswerGraphLabel agl ) {
 		
 		boolean isEquals = false;
@@ -49,6 +53,8 @@ public class AnswerGraphLabel implements Comparable {
 		if( !this.equals( gl ) ) { 
 			 if( "N/R".equals( this.response ) ) {
 			 	cmp = 1;
+			 } else if( "N/R".equals( gl.getResponse() ) ) {
+			 	cmp = -1;
 			 } else if ( this.isValueBased ) {
 				cmp = this.value.compareTo( gl.getValue() );
 				if( cmp < 0 ) {

@@ -101,7 +101,9 @@ public class CsvPrintWriter extends PrintWriter
 			case '"'	: needQuotes = true;
 						  buf.append("\"\"");
 						  break;
-			case ','	: needQuotes = true;
+			case ','	:
+			case '\n'	:
+			case '\r'	: needQuotes = true;
 						  buf.append(c);
 						  break;
 			default		: buf.append(c);

@@ -30,7 +30,7 @@ public class Evaluation {
 		String excBegin = getUnicodeString(EXCLUSIVE_RANGE_BEGIN);
 		String incEnd = getUnicodeString(INCLUSIVE_RANGE_END);
 		String excEnd = getUnicodeString(EXCLUSIVE_RANGE_END);
-		String numericValuePatternString = "[+-]?(?:(?:\\d+.?\\d*)|(?:\\d*.?\\d+))"
+		String numericValuePatternString = "[+-]?(?:(?:\\d+\\.?\\d*)|(?:\\d*\\.?\\d+))"
 				+ "(?:[eE][+-]?\\d+)?";
 		numericValuePattern = Pattern.compile("^" + numericValuePatternString
 				+ "$");

@@ -15,7 +15,7 @@ public class FormUtilities {
 	public static final String EDIT_NO_DECIMALS = "#0";
 
 	public static final String DISPLAY_DECIMAL_3_DIGITS = "#,##0.0##";
-	public static final String DISPLAY_DECIMAL_2_DIGITS = "#0.0#";
+	public static final String DISPLAY_DECIMAL_2_DIGITS = "#,##0.0#";
 	public static final String DISPLAY_DECIMAL_1_DIGITS = "#,##0.0";
 	public static final String DISPLAY_NO_DECIMALS = "#,##0";
 

@@ -97,6 +97,10 @@ public class ItemId implements Comparable
 
     public boolean equals (Object o)
     {
+        if (!(o instanceof ItemId))
+        {
+            return false;
+        }
         int cmp = compareTo (o);
         
         return cmp == 0;

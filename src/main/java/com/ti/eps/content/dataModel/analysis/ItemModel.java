@@ -844,7 +844,7 @@ public class ItemModel implements ContextProperties, Comparable {
             List answers = componentDataModel.getAnswers();
             Iterator aIt = answers.iterator();
             int ansNum = getAnswerNum();
-            int curAnsNum = 0;
+            int curAnsNum = 1;
             while (curAnsNum <= ansNum && aIt.hasNext()) {
                 Object ansObj = aIt.next();
                 if (ansObj instanceof XYAnswer) {
@@ -876,6 +876,7 @@ public class ItemModel implements ContextProperties, Comparable {
                         label = getResponseLabel(points, respIndex);
                     }
                 }
+                curAnsNum++;
             }
         }
         return label;
@@ -1393,6 +1394,9 @@ public class ItemModel implements ContextProperties, Comparable {
      */
     public String getCopyrightInfo() {
         String copyInfo = null;
+        if (componentDataModel == null) {
+            return copyInfo;
+        }
         // Empty strings to null for indicating nothing to display
         String copyYear = componentDataModel.getCopyrightYear();
         copyYear = copyYear.length() == 0 ? null : copyYear;
@@ -1432,7 +1436,11 @@ public class ItemModel implements ContextProperties, Comparable {
     }
 
     public boolean equals(Object obj) {
-        return equals((ItemModel)obj);
+        return (obj instanceof ItemModel) && equals((ItemModel)obj);
+    }
+
+    public int hashCode() {
+        return itemId.hashCode();
     }
     
     public boolean equals(ItemModel itemModel) {

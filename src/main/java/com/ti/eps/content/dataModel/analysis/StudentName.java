@@ -27,7 +27,12 @@ public class StudentName {
 
     public boolean equals (Object obj)
     {
-        return equals ((StudentName)obj);
+        return (obj instanceof StudentName) && equals ((StudentName)obj);
+    }
+
+    public int hashCode ()
+    {
+        return (resultsId != null) ? resultsId.hashCode () : 0;
     }
     
     public boolean equals (StudentName studentName)

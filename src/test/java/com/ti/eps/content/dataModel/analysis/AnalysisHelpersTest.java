@@ -2,6 +2,9 @@ package com.ti.eps.content.dataModel.analysis;
 
 import static org.junit.Assert.*;
 
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Locale;
 
 import javax.swing.text.DefaultFormatterFactory;
@@ -61,5 +64,28 @@ public class AnalysisHelpersTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	public void csvQuotesCellsHoldingLineBreaks() {
+		StringWriter out = new StringWriter();
+		CsvPrintWriter csv = new CsvPrintWriter(out);
+		csv.printRow(new Object[] {"Doe\nAnna", "a\rb", "ok"});
+		csv.flush();
+		assertEquals("\"Doe\nAnna\",\"a\rb\",ok\n", out.toString());
+	}
+
+	@Test
+	public void labelsAndNamesCompareAndHashConsistently() {
+		AnswerGraphLabel noResponse = new AnswerGraphLabel("N/R", "N/R", new Integer(1), false, false);
+		AnswerGraphLabel paris = new AnswerGraphLabel("Paris", "Paris", new Integer(2), true, false);
+		assertTrue(noResponse.compareTo(paris) > 0); // no response sorts last, either way round
+		assertTrue(paris.compareTo(noResponse) < 0);
+		assertEquals(1, new HashSet(Arrays.asList(new Object[] {
+			paris, new AnswerGraphLabel("Paris", "Paris", new Integer(3), true, false)})).size());
+
+		StudentName anna = new StudentName("anna", "Anna");
+		assertFalse(anna.equals("anna"));
+		assertEquals(1, new HashSet(Arrays.asList(new Object[] {anna, new StudentName("anna", "Anna D")})).size());
 	}
 }

@@ -15,8 +15,15 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
+
+import com.ti.eps.content.dataModel.ComponentDataModel;
+import com.ti.eps.content.dataModel.ConnectPointsAnswer;
+import com.ti.eps.content.dataModel.DataModelFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -247,5 +254,29 @@ public class AssessmentAnalysisModelTest {
 		assertEquals("zoe", zoe.getStudentId());
 		assertNull(aam.getTitle());
 		assertEquals("zoe", ((StudentResultsModel)zoe.clone()).getStudentId());
+	}
+
+	@Test
+	public void itemsLabelNamedPointsAndCompareByItemId() throws Exception {
+		AssessmentAnalysisModel aam = new AssessmentAnalysisModel();
+		ComponentDataModel connect = DataModelFactory.createComponentData(ComponentDataModel.ConnectPointsQuestion);
+		ConnectPointsAnswer answer = new ConnectPointsAnswer();
+		HashMap points = new HashMap();
+		points.put("A", answer.new TargetPoint("A", 1, 2, "start"));
+		points.put("B", answer.new TargetPoint("B", 5, 9, "end"));
+		answer.setAllPoints(points);
+		answer.setPaths(new Vector());
+		connect.setAnswers(new Vector(Arrays.asList(new Object[] {answer})));
+		aam.addItemModel((byte)1, (byte)1, connect);
+		ItemModel item = items(aam)[0];
+		assertEquals("start", item.getResponseLabel(0));
+		assertEquals("end", item.getResponseLabel(1));
+
+		ItemModel bare = new ItemModel(aam, new ItemId(aam, (byte)1, (byte)1, (byte)1));
+		assertNull(bare.getCopyrightInfo());
+		assertFalse(item.getItemId().equals("1.1.1"));
+		assertFalse(item.getItemId().equals(null));
+		assertFalse(item.equals("1.1.1"));
+		assertEquals(1, new HashSet(Arrays.asList(new Object[] {item, bare})).size());
 	}
 }
