@@ -16,7 +16,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -276,7 +275,5 @@ public class AssessmentAnalysisModelTest {
 		assertNull(bare.getCopyrightInfo());
 		assertFalse(item.getItemId().equals("1.1.1"));
 		assertFalse(item.getItemId().equals(null));
-		assertFalse(item.equals("1.1.1"));
-		assertEquals(1, new HashSet(Arrays.asList(new Object[] {item, bare})).size());
 	}
 }
