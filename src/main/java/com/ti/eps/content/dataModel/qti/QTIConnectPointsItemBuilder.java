@@ -75,8 +75,6 @@ public class QTIConnectPointsItemBuilder extends QTIItemBuilder {
 
 		if (csvString.length() > 0) {
 
-			new Factory();
-
 			IQtiMetaData qtiMetadata = (IQtiMetaData)metaData.getQtiMetaData().get(0);
 			List metaDataFields = qtiMetadata.getMetaDataFields();
 

@@ -50,9 +50,7 @@ public class QTIConnectPointsItemParser extends QTIMCOnImageItemParser {
 			while( it.hasNext() ) {
 				field = (IQtiMetaDataField)it.next();
 
-				String fieldLabel = null;
-
-				fieldLabel = field.getLabel();
+				String fieldLabel = field.getLabel();
 
 				if (fieldLabel.equals( "connectPointsPathInfo" )) {
 
@@ -86,7 +84,7 @@ public class QTIConnectPointsItemParser extends QTIMCOnImageItemParser {
 			Object element = it.next();
 
 			if (element instanceof IResponseLid) {
-				componentData.setResponseType( 2 );
+				componentData.setResponseType( ComponentDataModel.Ordered );
 
 				IResponseLid responseLid = (IResponseLid)element;
 				IMarshallableObject renderer = responseLid.getQuestionRenderer();
@@ -189,7 +187,6 @@ public class QTIConnectPointsItemParser extends QTIMCOnImageItemParser {
 		int pathNum = 0;
 		
 		ConnectPointsAnswer cpAns = (ConnectPointsAnswer)answers.get( 0 );
-		cpAns.getAllPoints();
 
 		Iterator respProcessingContIt = responseProcessing.getContent().iterator();
 		while( respProcessingContIt.hasNext() ) {
@@ -205,17 +202,17 @@ public class QTIConnectPointsItemParser extends QTIMCOnImageItemParser {
 				cpAns.setPaths( new Vector() );
 
 				while( condVarContIt.hasNext() ) {
-					IMarshallableObject something = (IMarshallableObject)condVarContIt.next();
-					if (something instanceof IAnd) {
+					IMarshallableObject condition = (IMarshallableObject)condVarContIt.next();
+					if (condition instanceof IAnd) {
 					    // One simple path					
-						Vector vec = makeSimplePath( (IAnd) something );
+						Vector vec = makeSimplePath( (IAnd) condition );
 						ConnectPointsAnswer.Path path = cpAns.new Path();
 						path.setUserPath( vec );
 						cpAns.getPaths().add( path );
 
-					} else if (something instanceof IOr) {
+					} else if (condition instanceof IOr) {
 						// Several paths; the path info metadata tells how they group
-						IOr or = (IOr)something;
+						IOr or = (IOr)condition;
 
 						Iterator orIt = or.getContent().iterator();
 

@@ -236,7 +236,7 @@ public class QTIDocumentDataModel extends DocumentDataModelAdapter
 	public static DocumentDataModel unmarshall( InputStream in ) 
 		throws  IOException, QTIParsingException, EDCCompatabilityException
 	{
-		DocumentDataModel docData = (DocumentDataModel)new QTIDocumentDataModel();
+		DocumentDataModel docData = new QTIDocumentDataModel();
 		StackDataModel stackData = null;
 		ZipInputStream zipIn = new ZipInputStream( in );
 		/*

@@ -102,8 +102,6 @@ public class QTIFIBItemBuilder extends QTIItemBuilder
 		//values expressed in the csv string as a metadata object
 		if ( csvString.length()>0 )
 		{
-			new Factory();
-	
 			IQtiMetaData qtiMetadata = 
 				(IQtiMetaData)metaData.getQtiMetaData().get(0);
 		
@@ -114,8 +112,6 @@ public class QTIFIBItemBuilder extends QTIItemBuilder
 		}
 		if (fibWithDefaultList != null)
 		{
-			new Factory();
-	
 			IQtiMetaData qtiMetadata = 
 				(IQtiMetaData)metaData.getQtiMetaData().get(0);
 		

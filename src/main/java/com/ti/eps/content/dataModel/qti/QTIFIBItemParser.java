@@ -295,8 +295,7 @@ public class QTIFIBItemParser extends QTIItemParser
     BigDecimal minDecimal = new BigDecimal(Double.toString(min));
     BigDecimal maxDecimal = new BigDecimal(Double.toString(max));
     BigDecimal average = minDecimal.add(maxDecimal).divide(new BigDecimal(2));
-    double number = average.doubleValue();
-    return number;
+    return average.doubleValue();
   }
 
   protected double calcTolerance(double min, double max)
@@ -305,8 +304,7 @@ public class QTIFIBItemParser extends QTIItemParser
     BigDecimal maxDecimal = new BigDecimal(Double.toString(max));
     BigDecimal difference = maxDecimal.subtract(minDecimal);
     difference = difference.divide(new BigDecimal(2));
-    double tolerance = difference.doubleValue();
-    return tolerance;
+    return difference.doubleValue();
   }
 
   /**

@@ -187,7 +187,7 @@ public class QTIItemBuilder implements IQTIItemBuilder
         IFactory aFactory = new Factory();
         IPresentation presentation = aFactory.createPresentation();
         // image position 1 puts the image before the question text
-        if (componentData.getImagePosition() == 1)
+        if (componentData.getImagePosition() == ComponentDataModel.ImageAbove)
         {
             addImageToPresentation(presentation, componentData);
             addTextToPresentation(presentation, componentData);
@@ -449,15 +449,15 @@ public class QTIItemBuilder implements IQTIItemBuilder
         responseLid.setIdentity("1");
 
         // response type 0 gives a single answer, 1 multiple, others ordered
-        if ((componentData.getResponseType() == 0)
+        if ((componentData.getResponseType() == ComponentDataModel.Single)
                 || componentData.getItemType()
-                        .equals("StandardResponseQuestion"))
+                        .equals(ComponentDataModel.StandardResponseQuestion))
         {
             responseLid.setResponseCardinality("Single");
         }
         else
         {
-            if (componentData.getResponseType() == 1)
+            if (componentData.getResponseType() == ComponentDataModel.Multiple)
             {
                 responseLid.setResponseCardinality("Multiple");
             }

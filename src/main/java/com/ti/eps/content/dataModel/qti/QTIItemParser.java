@@ -202,7 +202,7 @@ public class QTIItemParser implements IQTIItemParser {
         List presContents = presentation.getContent();
         Iterator it = presContents.iterator();
         String imagePath = "";
-        int imageAboveBelow = 1;
+        int imageAboveBelow = ComponentDataModel.ImageAbove;
         boolean textEncountered = false;
         boolean done = false;
         
@@ -219,7 +219,7 @@ public class QTIItemParser implements IQTIItemParser {
                         textEncountered = true;
                     } else if (textOrImage instanceof IMaterialImage) {
                         if (textEncountered) {
-                            imageAboveBelow = 0;
+                            imageAboveBelow = ComponentDataModel.ImageBelow;
                         }
                         imagePath = ((IMaterialImage)textOrImage).getUri();
                         getImageInfo((IMaterialImage) textOrImage, componentData);
@@ -311,11 +311,11 @@ public class QTIItemParser implements IQTIItemParser {
                 IResponseLid responseLid = (IResponseLid)element;
                 
                 if (responseLid.getResponseCardinality().equals("Single")) {
-                    componentData.setResponseType(0);
+                    componentData.setResponseType(ComponentDataModel.Single);
                 } else if (responseLid.getResponseCardinality().equals("Multiple")) {
-                    componentData.setResponseType(1);
+                    componentData.setResponseType(ComponentDataModel.Multiple);
                 } else {
-                    componentData.setResponseType(2);
+                    componentData.setResponseType(ComponentDataModel.Ordered);
                 }
                 IMarshallableObject renderer = responseLid.getQuestionRenderer();
                 if (renderer instanceof IRenderChoice) {

@@ -27,9 +27,9 @@ public class QTIMCOnImageItemBuilder extends QTIItemBuilder {
 
         IResponseLid responseLid = aFactory.createResponseLid();
         responseLid.setIdentity("1");
-        if (componentData.getResponseType() == 0) {
+        if (componentData.getResponseType() == ComponentDataModel.Single) {
             responseLid.setResponseCardinality("Single");
-        } else if (componentData.getResponseType() == 1) {
+        } else if (componentData.getResponseType() == ComponentDataModel.Multiple) {
             responseLid.setResponseCardinality("Multiple");
         } else {
             responseLid.setResponseCardinality("Ordered");

@@ -24,10 +24,10 @@ public class QTIMCOnImageItemParser extends QTIItemParser {
         return new XYAnswer(s, false, pt);
     }
 
-    protected void getImage(IPresentation presentation,ComponentDataModel imop) throws QTIParsingException{
+    protected void getImage(IPresentation presentation,ComponentDataModel componentData) throws QTIParsingException{
         List presContents = presentation.getContent();
         Iterator it = presContents.iterator();
-        int imageAboveBelow = 1;
+        int imageAboveBelow = ComponentDataModel.ImageAbove;
         String imagePath = "";
         boolean mattextEncountered = false;
         boolean done = false;
@@ -53,10 +53,10 @@ public class QTIMCOnImageItemParser extends QTIItemParser {
                                 }else if(textOrImage instanceof IMaterialImage){
                                         // text before the image places the image below the question
                                         if (mattextEncountered == true) {
-                                            imageAboveBelow = 0;
+                                            imageAboveBelow = ComponentDataModel.ImageBelow;
                                         }
                                         imagePath = ((IMaterialImage)textOrImage).getUri();
-                                        getImageInfo(((IMaterialImage)textOrImage), imop);
+                                        getImageInfo(((IMaterialImage)textOrImage), componentData);
                                         done = true;
                                 }
                             }
@@ -77,29 +77,29 @@ public class QTIMCOnImageItemParser extends QTIItemParser {
              }
 
         }
-        imop.setImagePosition(imageAboveBelow);
-        imop.setQuestionImageFile(imagePath);
+        componentData.setImagePosition(imageAboveBelow);
+        componentData.setQuestionImageFile(imagePath);
     }
 
 
-protected void getAnswers(IPresentation presentation,IResponseProcessing responseProcessing,ComponentDataModel imop) {
+protected void getAnswers(IPresentation presentation,IResponseProcessing responseProcessing,ComponentDataModel componentData) {
 
     Vector answers = new Vector();
 
     List presContents = presentation.getContent();
     Iterator it = presContents.iterator();
     while(it.hasNext()){
-        Object bufferObj = it.next();
-        if(bufferObj instanceof IResponseLid){
-            IResponseLid responseLid = (IResponseLid)bufferObj;
+        Object element = it.next();
+        if(element instanceof IResponseLid){
+            IResponseLid responseLid = (IResponseLid)element;
 
             //SET RESPONSE TYPE FOR WHOLE IMAGE QUESTION
             if(responseLid.getResponseCardinality().equals("Single")){
-                imop.setResponseType(0);
+                componentData.setResponseType(ComponentDataModel.Single);
             } else if (responseLid.getResponseCardinality().equals("Multiple")){
-                imop.setResponseType(1);
+                componentData.setResponseType(ComponentDataModel.Multiple);
             } else {
-                imop.setResponseType(2);
+                componentData.setResponseType(ComponentDataModel.Ordered);
             }
 
             // GET THE XY POSITION OF ANSWER
@@ -125,7 +125,7 @@ protected void getAnswers(IPresentation presentation,IResponseProcessing respons
                                     if(textOrImage instanceof IMaterialText){
                                         IMaterialText mattext = (IMaterialText)textOrImage;
                                         if(mattext.getTextData()!=null){
-                                            text = text.concat(((IMaterialText)textOrImage).getTextData());
+                                            text = text.concat(mattext.getTextData());
                                         }
                                     }
                                 }
@@ -151,7 +151,7 @@ protected void getAnswers(IPresentation presentation,IResponseProcessing respons
     if(responseProcessing!=null){
         parseResponseProcessing(responseProcessing, answers);
     }
-    imop.setAnswers(answers);
+    componentData.setAnswers(answers);
 }
 
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
 public class QTIOrderedItemBuilder extends QTIItemBuilder{
 
 	public void buildItem(ComponentDataModel cdm, IItem qtiItem){
-		cdm.setResponseType(2);
+		cdm.setResponseType(ComponentDataModel.Ordered);
 		super.buildItem(cdm,qtiItem);
 	}
 

@@ -17,7 +17,7 @@ import java.util.Vector;
 public class QTIShortAnswerItemBuilder extends QTIItemBuilder {
 
 	public void buildItem(ComponentDataModel cdm, IItem qtiItem){
-		cdm.setResponseType(0);
+		cdm.setResponseType(ComponentDataModel.Single);
 		super.buildItem(cdm,qtiItem);
 	}
 	protected IConditionVariable BuildCorrectCondition(ComponentDataModel cdm){
@@ -38,7 +38,7 @@ public class QTIShortAnswerItemBuilder extends QTIItemBuilder {
 
 
 
-	protected void addAnswersToPresentation(IPresentation presentation,ComponentDataModel imop) {
+	protected void addAnswersToPresentation(IPresentation presentation,ComponentDataModel componentData) {
 		IFactory aFactory = new Factory();
 
 		List presentationContent = presentation.getContent();

@@ -18,7 +18,7 @@ public class QTIShortAnswerItemParser extends QTIItemParser{
 	}
 
 
-	protected void getAnswers(IPresentation presentation,IResponseProcessing responseProcessing,ComponentDataModel imop){
+	protected void getAnswers(IPresentation presentation,IResponseProcessing responseProcessing,ComponentDataModel componentData){
 			Vector answers=new Vector();
 			Answer answer = makeAnswerObject("");
 			if(responseProcessing!=null){
@@ -37,7 +37,7 @@ public class QTIShortAnswerItemParser extends QTIItemParser{
 
 			}
             answers.add(answer);
-            imop.setAnswers(answers);
+            componentData.setAnswers(answers);
 	}
 
 }

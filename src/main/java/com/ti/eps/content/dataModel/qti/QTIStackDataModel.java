@@ -137,7 +137,6 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 		/** Get the assessments contents */ 
 		List assessmentContents = assessment.getContent();
 
-		Object object = null;
 		QTICardDataModel cardData = null;
 
 		/** Get each of the card objects in all the children */ 
@@ -164,7 +163,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			/** Add each component to the section object being handled */
 			while (cardChildIt.hasNext()) {
 				IItem item = factory.createItem();
-				QTIComponentDataModel componentData = (QTIComponentDataModel) (QTIComponentDataModel) cardChildIt.next();
+				QTIComponentDataModel componentData = (QTIComponentDataModel) cardChildIt.next();
 				existingGUID = componentData.getGUID();				
 				/** Generate and set a guid for each ComponentDataModel child */				
 				if (generateGUIDS 
@@ -188,8 +187,8 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				SpecialXMLWriter xmlWriter = new SpecialXMLWriter(out);
 				mQti.marshal(xmlWriter,true);
 				xmlWriter.flush();
-			} catch (StructureValidationException lve) {
-				throw new IOException(lve.getMessage(), lve);
+			} catch (StructureValidationException sve) {
+				throw new IOException(sve.getMessage(), sve);
 			}										
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -227,7 +226,6 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 		/** Get the assessments contents */ 
 		List assessmentContents = assessment.getContent();
 
-		Object object = null;
 		QTICardDataModel cardData = null;
 
 		/** Get each of the card objects from all the children */ 
@@ -254,7 +252,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			/** Add each component to the section object being handled */
 			while (cardChildIt.hasNext()) {
 				IItem item = factory.createItem();
-				componentData = (QTIComponentDataModel) (QTIComponentDataModel) cardChildIt.next();
+				componentData = (QTIComponentDataModel) cardChildIt.next();
 				existingGUID = componentData.getGUID();				
 				/** Generate and set a guid for each ComponentDataModel child */				
 				if (generateGUIDS 
@@ -278,8 +276,8 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				SpecialXMLWriter xmlWriter = new SpecialXMLWriter(out);
 				mQti.marshal(xmlWriter,true);
 				xmlWriter.flush();
-			} catch (StructureValidationException lve) {
-				throw new IOException(lve.getMessage(), lve);
+			} catch (StructureValidationException sve) {
+				throw new IOException(sve.getMessage(), sve);
 			}										
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -293,7 +291,6 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 	 *             can be unmarshalled.
 	 */
 	public static StackDataModel unmarshall(InputStream in) throws QTIParsingException   {
-		Factory factory = new Factory();
 		IQuesTestInterop qti = null;
 		try {
 			qti = QuesTestInterop.unmarshal(in);
@@ -301,14 +298,14 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			throw new QTIParsingException(e.getMessage());
 		}
 		/** Assume that the qti only cotains one assessment */
-		IAssessment assessment = (IAssessment) (IAssessment) qti.getContent().get(0);
+		IAssessment assessment = (IAssessment) qti.getContent().get(0);
 		QTIStackDataModel stackData = new QTIStackDataModel();
 		stackData.updateDataModel(assessment);
 		List assessmentContent = assessment.getContent();
 		Iterator assessmentContIterator = assessmentContent.iterator();
 		/** Set the MasterRootElement attributes on it's data model objects */
 		while (assessmentContIterator.hasNext()) {
-			ISection section = (ISection) (ISection) assessmentContIterator.next();
+			ISection section = (ISection) assessmentContIterator.next();
 			QTICardDataModel cardData = new QTICardDataModel();
 			cardData.updateDataModel(section);
 			stackData.addChild(cardData);
@@ -316,7 +313,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			Iterator sectionContIterator = sectionContent.iterator();
 			/** Create the component data models from the qti item(s) */
 			while (sectionContIterator.hasNext()) {
-				IItem item = (IItem) (IItem) sectionContIterator.next();
+				IItem item = (IItem) sectionContIterator.next();
 				String itemTypeString = QTIComponentDataModel.getTypeFromQTI(item);
 				ComponentDataModel compData = DataModelFactory.createComponentData(itemTypeString);
 				if (!(compData instanceof QTIComponentDataModel))
@@ -336,7 +333,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 	 */
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		QTIStackDataModel copy = (QTIStackDataModel) (QTIStackDataModel) super.clone();
+		QTIStackDataModel copy = (QTIStackDataModel) super.clone();
 		return copy;
 	}
 
@@ -361,14 +358,14 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 		if ((assessment.getQtiMetaData() == null)
 			|| (assessment.getQtiMetaData().size() == 0))
 			return;
-		IQtiMetaData qtiMetadata = (IQtiMetaData) (IQtiMetaData) assessment.getQtiMetaData().get(0);
+		IQtiMetaData qtiMetadata = (IQtiMetaData) assessment.getQtiMetaData().get(0);
 		Iterator metaDataFieldIt = qtiMetadata.getMetaDataFields().iterator();
 		String entryValue = "";
 
 		/** Set the meta data fields for the assessment */
 		while (metaDataFieldIt.hasNext()) {
 			IQtiMetaDataField metaDataField =
-				(IQtiMetaDataField) (IQtiMetaDataField) metaDataFieldIt.next();
+				(IQtiMetaDataField) metaDataFieldIt.next();
 			String fieldLabel = metaDataField.getLabel();
 			if (fieldLabel.equals(ABSTRACT))
 				setAbstract(metaDataField.getEntry());
@@ -432,15 +429,15 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 				/** Only "Examination" is recognized, every other value is self assessment */
 				entryValue = metaDataField.getEntry();
 				if (entryValue.equals(EXAMINATION))
-					setType(1);
+					setType(Examination);
 				else
-					setType(0);
+					setType(SelfAssessment);
 			} else if (fieldLabel.equals(AUTO_DELETE)) {
 				entryValue = metaDataField.getEntry();
 				if (entryValue.equals(DONT_DELETE))
-				    setAutoDelete(0);
+				    setAutoDelete(DontDelete);
 				else
-				    setAutoDelete(1);
+				    setAutoDelete(Delete);
 			}
 		}
 	}
@@ -481,7 +478,6 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			IQtiMetaData qtiMetadata = aFactory.createQtiMetaData();
 			List metaDataFields = qtiMetadata.getMetaDataFields();
 			String entryValue = "";
-			IQtiMetaDataField metaDataField = null;
 			/** Set all non standard attributes into the metadata list */
 			addMetaDataField(ABSTRACT, getAbstract(), metaDataFields);
 			addMetaDataField(APP_VAR_NAME, getAppVarName(), metaDataFields);
@@ -516,7 +512,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			 * Since either self assesment or a programmed testing only 
 			 * 2 presentational styles are available.
 			 */
-			if (getType() == 1)
+			if (getType() == Examination)
 				entryValue = EXAMINATION;
 			else
 				entryValue = "Self-assessment";
@@ -524,7 +520,7 @@ public class QTIStackDataModel extends StackDataModelAdapter {
 			addMetaDataField(QMD_ASSESSMENTTYPE, entryValue, metaDataFields);
 
 			/** Auto delete is either "DontDelete" or "Delete" */
-			if (getAutoDelete() == 0)
+			if (getAutoDelete() == DontDelete)
 				entryValue = DONT_DELETE;
 			else
 			    entryValue = "Delete";
