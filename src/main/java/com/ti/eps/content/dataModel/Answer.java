@@ -24,9 +24,7 @@ public class Answer implements Serializable, Cloneable {
 	 * Clone of Object
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		Answer ret = (Answer) super.clone();
-
-		return ret;
+		return super.clone();
 	}
 
 	/**

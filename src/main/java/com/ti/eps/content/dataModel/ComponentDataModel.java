@@ -192,9 +192,9 @@ public interface ComponentDataModel extends com.ti.eps.content.dataModel.DataMod
 	/**
 	 * setShowHint
 	 * 
-	 * @param newShowFeedback
+	 * @param newShowHint
 	 */
-	public void setShowHint(boolean newShowFeedback);
+	public void setShowHint(boolean newShowHint);
 
 	/**
 	 * getHint
@@ -307,10 +307,10 @@ public interface ComponentDataModel extends com.ti.eps.content.dataModel.DataMod
 	/**
 	 * setQuestionImageFile
 	 * 
-	 * @param newQuestion
+	 * @param newQuestionImageFile
 	 *            name of the image
 	 */
-	public void setQuestionImageFile(String newQuestion);
+	public void setQuestionImageFile(String newQuestionImageFile);
 
 	/**
 	 * Returns the Image position ( one of the image position preference values

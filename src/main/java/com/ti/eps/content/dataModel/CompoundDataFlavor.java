@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 public class CompoundDataFlavor extends DataFlavor {
 
-	Class m_src;
+	Class m_dataType;
 
 	/**
 	 * Constructor
@@ -12,7 +12,7 @@ public class CompoundDataFlavor extends DataFlavor {
 	public CompoundDataFlavor(Class childClass, String mimeType, String humanPresentableName, ClassLoader classLoader)
 			throws ClassNotFoundException {
 		super(mimeType, humanPresentableName, classLoader);
-		m_src = childClass;
+		m_dataType = childClass;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class CompoundDataFlavor extends DataFlavor {
 	 */
 	public CompoundDataFlavor(Class childClass, Class representationClass, String humanPresentableName) {
 		super(representationClass, humanPresentableName);
-		m_src = childClass;
+		m_dataType = childClass;
 	}
 
 	/**
@@ -29,6 +29,6 @@ public class CompoundDataFlavor extends DataFlavor {
 	 * @return Class
 	 */
 	public Class getDataType() {
-		return m_src;
+		return m_dataType;
 	}
 } // end CompoundDataFlavor

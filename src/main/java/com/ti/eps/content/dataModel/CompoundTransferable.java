@@ -99,7 +99,7 @@ public class CompoundTransferable implements Transferable, Serializable {
 					}
 
 				// items of the same index (other parents, or not found) keep their selection order
-				sortedMap.put((Object) new Long(((long) index << 32) + sortedMap.size()), dm);
+				sortedMap.put(new Long(((long) index << 32) + sortedMap.size()), dm);
 			} catch (Exception ce) {
 				// items that cannot be cloned are skipped
 			}

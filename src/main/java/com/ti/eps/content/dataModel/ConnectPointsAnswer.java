@@ -47,8 +47,7 @@ public class ConnectPointsAnswer implements Serializable, Cloneable
 
    @Override
    public Object clone() throws CloneNotSupportedException {
-      ConnectPointsAnswer copy = (ConnectPointsAnswer)super.clone();
-      return copy;
+      return super.clone();
    }
    public class Path implements Serializable, Cloneable
    {

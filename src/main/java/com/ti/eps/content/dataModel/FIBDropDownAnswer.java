@@ -77,7 +77,7 @@ public class FIBDropDownAnswer extends FIBAnswer {
                 Object o = i.next();
                 if (o instanceof ChoiceAnswer) {
                     ChoiceAnswer a = (ChoiceAnswer)o;
-                    a.setID(ComponentDataModel.s_idList[id++] + "");
+                    a.setID(ComponentDataModel.s_idList[id++]);
                 }
             }
         }

@@ -72,8 +72,7 @@ public class FIBNumberAnswer extends FIBAnswer {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        FIBNumberAnswer copy = (FIBNumberAnswer)super.clone();
-        return copy;
+        return super.clone();
     }
 
     public FIBNumberAnswer(FIBNumberAnswer fibNum) {

@@ -26,10 +26,10 @@ public class FIBTextAnswer extends FIBAnswer
 		this(0, 0, 0, null);	//sets position, length, ansVector
 	}
 
-	public FIBTextAnswer(int charPos_, int fieldLen_, int MaxChars_, Vector textAnswers_)
+	public FIBTextAnswer(int charPos, int fieldLength, int maxChars, Vector textAnswers)
 	{
-		super(charPos_, fieldLen_, MaxChars_);	//sets position, length
-		setTextAnswers(textAnswers_);
+		super(charPos, fieldLength, maxChars);	//sets position, length
+		setTextAnswers(textAnswers);
 	}
 
 	/**

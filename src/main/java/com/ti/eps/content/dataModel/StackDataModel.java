@@ -74,9 +74,9 @@ public interface StackDataModel extends ContainerDataModel
 	//random question order
 	public static final String PROP_RANDOMQUESTIONORDER = "randomQuestionOrder";
 
-	public void marshall(OutputStream concept, boolean includeImages);
+	public void marshall(OutputStream out, boolean generateGUIDs);
 
-	public void marshall(ArrayList students, OutputStream concept, boolean includeImages);
+	public void marshall(ArrayList list, OutputStream out, boolean generateGUIDs);
 
 	public void setParent(DocumentDataModel parent);
 

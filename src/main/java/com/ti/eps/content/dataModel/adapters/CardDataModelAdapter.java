@@ -63,7 +63,7 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
 	{
             out.defaultWriteObject();
             if (getImage() != null) {
-                com.ti.eps.awt.imageIO.ImageReaderWriter.write(getImage(), "image/png", out);
+                ImageReaderWriter.write(getImage(), "image/png", out);
             }
 	}
 
@@ -72,7 +72,7 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
 	{
             in.defaultReadObject();
             try {
-                m_image = com.ti.eps.awt.imageIO.ImageReaderWriter.read(in); // kept if no document can register it yet
+                m_image = ImageReaderWriter.read(in); // kept if no document can register it yet
                 setImage(m_image);
             } 
             catch (Exception e) {
@@ -217,10 +217,9 @@ public class CardDataModelAdapter extends ContainerDataModelAdapter implements C
 
 	public int getTotalNumberItems() {
 		Iterator childIt = getChildIterator();
-		ComponentDataModel compData = null;
 		int totalItems = 0;
 		for(; childIt.hasNext(); totalItems++) {
-			compData = (ComponentDataModel)childIt.next();
+			childIt.next();
 		}
 		return totalItems;
 	}

@@ -292,8 +292,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 				break;
 			}
 			XYAnswer ans = (XYAnswer)o;
-			String str = s_idList[id++];
-			ans.setID(str);
+			ans.setID(s_idList[id++]);
 		}
 	}
 	
@@ -564,13 +563,13 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	    if (answers == null || answers.isEmpty())
 	        return false;
 	    
-	    if (questionType.equals("ShortAnswerQuestion"))
+	    if (questionType.equals(ShortAnswerQuestion))
 	        return false;
 	    
-	    if (questionType.equals("Explanation"))
+	    if (questionType.equals(Explanation))
 	        return false;
 
-	    if (questionType.equals("ConnectPointsQuestion"))
+	    if (questionType.equals(ConnectPointsQuestion))
 	    {
 	    	ConnectPointsAnswer cpa = (ConnectPointsAnswer) answers.get(0);
 	    	Vector paths = cpa.getPaths();
@@ -579,7 +578,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	        return true;
 	    }
 
-	    if (questionType.equals("FillInBlankQuestion"))
+	    if (questionType.equals(FillInBlankQuestion))
 	    {
 	        for (int i=0; i<answers.size(); i++)
 	        {
@@ -607,7 +606,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	        return false;
 	    }
 
-	    if (questionType.equals("MCOnImageQuestion"))
+	    if (questionType.equals(MCOnImageQuestion))
 	    {
 	        for (int i=0; i<answers.size(); i++)
 	        {
@@ -618,7 +617,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	        return false;
 	    }
 
-	    if (questionType.equals("MultipleChoiceQuestion") || questionType.equals("StandardResponseQuestion"))
+	    if (questionType.equals(MultipleChoiceQuestion) || questionType.equals(StandardResponseQuestion))
 	    {
 	        for (int i=0; i<answers.size(); i++)
 	        {
@@ -629,7 +628,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	        return false;
 	    }
 	    
-	    if (questionType.equals("OrderingQuestion"))
+	    if (questionType.equals(OrderedTextQuestion))
 	    {
 	    	for (int i=0; i<answers.size(); i++)
 	    	{
@@ -805,9 +804,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	public String getDefaultTitle()
 	{
 		String questionText = getQuestionText();
-		String trimmedText = trimName(questionText);
-
-		return trimmedText;
+		return trimName(questionText);
 	}
 
 	/*
@@ -818,7 +815,7 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 		String text = name.trim();
 		if (text != null && text.length() > 0)
 		{
-			int maxLen = (text.length() < 20? text.length(): 20);
+			int maxLen = (text.length() < MAX_NAME_TITLE_LEN? text.length(): MAX_NAME_TITLE_LEN);
 			return text.substring(0, maxLen).trim();
 		}
 		else
@@ -886,11 +883,11 @@ public class ComponentDataModelAdapter extends DataModelAdapter implements Compo
 	* 
 	* @return The text of the extended question.
 	*/
-	public String getExtendedQuestionText(boolean isSelected)
+	public String getExtendedQuestionText(boolean prefixLabel)
 	{
 		StringBuffer itemText = new StringBuffer(getQuestionText());
 		
-		if (getItemType().equals("FillInBlankQuestion"))
+		if (getItemType().equals(FillInBlankQuestion))
 		{
 			Vector ansCopy = (Vector) getAnswers().clone();
 			Collections.sort(ansCopy,answerComparator);

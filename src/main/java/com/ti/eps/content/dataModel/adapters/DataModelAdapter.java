@@ -85,7 +85,7 @@ public abstract class DataModelAdapter implements DataModel
         }
         else
         {
-            return 0;
+            return TITLING_SCHEME_NORMAL;
         }
 	}
 

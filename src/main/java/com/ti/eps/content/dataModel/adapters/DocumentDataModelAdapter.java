@@ -70,7 +70,7 @@ public class DocumentDataModelAdapter extends ContainerDataModelAdapter implemen
 	 * This is the scheme with which to title everything in 
 	 * the document.  The default is 1.
 	 */
-	private int m_titlingScheme = 1;
+	private int m_titlingScheme = TITLING_SCHEME_AUTONUMBER;
 
     protected transient HashMap m_resourceToFilenameMap = null;
     protected transient HashMap m_filenameToResourceMap = null;

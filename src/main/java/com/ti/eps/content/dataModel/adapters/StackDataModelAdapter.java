@@ -80,11 +80,11 @@ public class StackDataModelAdapter
 	}
 
 
-	public void marshall(OutputStream out, boolean isTestShuffled) {
+	public void marshall(OutputStream out, boolean generateGUIDs) {
 		throw new UnsupportedOperationException("Method marshall() not yet implemented.");
 	}
 
-	public void marshall(ArrayList arrAppFiles,OutputStream out, boolean isTestShuffled) {
+	public void marshall(ArrayList list,OutputStream out, boolean generateGUIDs) {
 		throw new UnsupportedOperationException("Method marshall() not yet implemented.");
 	}
 
@@ -123,7 +123,7 @@ public class StackDataModelAdapter
 	}
 
 	public DataModel getDataModelParent() {
-		return ( (DataModel)getParent() );
+		return ( getParent() );
 	}
 
 
@@ -303,7 +303,7 @@ public class StackDataModelAdapter
 	public void setLearningTool(String learningTool) {
 		String oldVal = this.m_learningTool;
 		this.m_learningTool = learningTool;
-		firePropertyChange("learningTool", oldVal, this.m_learningTool);
+		firePropertyChange(PROP_LEARNINGTOOL, oldVal, this.m_learningTool);
 	}
 
 	public String getCourse() {
@@ -344,7 +344,7 @@ public class StackDataModelAdapter
 	public void setDeviceFolder(String deviceFolder) {
 		String oldVal = this.m_deviceFolder;
 		this.m_deviceFolder = deviceFolder;
-		firePropertyChange("deviceFolder", oldVal, this.m_deviceFolder);
+		firePropertyChange(PROP_DEVICEFOLDER, oldVal, this.m_deviceFolder);
 	}
 
 	public int getMemoryLocation() {
@@ -353,7 +353,7 @@ public class StackDataModelAdapter
 	public void setMemoryLocation(int memoryLocation) {
 		int oldVal = this.m_memoryLocation;
 		this.m_memoryLocation = memoryLocation;
-		firePropertyChange("memoryLocation", oldVal, this.m_memoryLocation);
+		firePropertyChange(PROP_MEMORYLOCATION, oldVal, this.m_memoryLocation);
 	}
 
 	public boolean getRequiredDeviceLogin() {
@@ -439,7 +439,7 @@ public class StackDataModelAdapter
 
             Iterator compIt = cardData.getChildIterator(); /* Get the children of each card */
             while ( compIt.hasNext() ) {
-                ComponentDataModel compData = (ComponentDataModel) compIt.next();
+                compIt.next();
                 totalItems++;
             }
         }
@@ -483,7 +483,7 @@ public class StackDataModelAdapter
             if ( !equals(getAudience(), data.getAudience()) )
                 return false;
             
-            if ( !equals(new Integer(getAutoDelete()), new Integer(data.getAutoDelete())) )
+            if ( !equals(getAutoDelete(), data.getAutoDelete()) )
                 return false;
             
             if ( !equals(getCourse(),  data.getCourse()) )
@@ -495,44 +495,44 @@ public class StackDataModelAdapter
             if ( !equals(getDefaultTopic(),  data.getDefaultTopic()) )
                 return false;
             
-            if ( !equals(new Boolean(getDeleteAnswerFile()), new Boolean(data.getDeleteAnswerFile())) )
+            if ( !equals(getDeleteAnswerFile(), data.getDeleteAnswerFile()) )
                 return false;
             
-            if ( !equals(new Boolean(getDeleteAssignmentFile() ), new Boolean(data.getDeleteAssignmentFile() ) ) ) {
+            if ( !equals(getDeleteAssignmentFile(), data.getDeleteAssignmentFile() ) ) {
                 return false;
             }
          
             if ( !equals(getDeviceFolder(),  data.getDeviceFolder()) )
                 return false;
             
-            if ( !equals(new Boolean(getEchoState()), new Boolean(data.getEchoState())) )
+            if ( !equals(getEchoState(), data.getEchoState()) )
                 return false;
             
             if ( !equals(getLearningTool(), data.getLearningTool()) )
                 return false;
             
-            if ( !equals(new Integer(getMemoryLocation()), new Integer(data.getMemoryLocation())) )
+            if ( !equals(getMemoryLocation(), data.getMemoryLocation()) )
                 return false;
             
             if ( !equals(getPrerequisites(), data.getPrerequisites()) )
                 return false;
          
-            if ( !equals(new Boolean(getRandomQuestionOrder()), new Boolean(data.getRandomQuestionOrder())) )
+            if ( !equals(getRandomQuestionOrder(), data.getRandomQuestionOrder()) )
                 return false;
             
-            if ( !equals(new Boolean(getRequiredDeviceLogin()), new Boolean(data.getRequiredDeviceLogin())) )
+            if ( !equals(getRequiredDeviceLogin(), data.getRequiredDeviceLogin()) )
                 return false;
          
-            if ( !equals(new Integer(getRevision()), new Integer(data.getRevision())) )
+            if ( !equals(getRevision(), data.getRevision()) )
                 return false;   
             
-            if ( !equals(new Integer(getTeachingTime()), new Integer(data.getTeachingTime())) )
+            if ( !equals(getTeachingTime(), data.getTeachingTime()) )
                 return false;
          
-            if ( !equals(new Integer(getTotalNumberItems()), new Integer(data.getTotalNumberItems())) )
+            if ( !equals(getTotalNumberItems(), data.getTotalNumberItems()) )
                 return false;
             
-            if ( !equals(new Integer(getType()), new Integer(data.getType())) )
+            if ( !equals(getType(), data.getType()) )
                 return false;
 		}
 

@@ -45,9 +45,7 @@ public final class GUIDGenerator {
         // Now the hashing of the unique string
         byte[] byteArray = getHash(uniqueString.toString(), 16);
 
-        String hexString = convertToHex(byteArray);
-
-        return hexString;
+        return convertToHex(byteArray);
     }
 
     /** Ensures that the specified DataModel item and all of its children

@@ -1,5 +1,6 @@
 package com.ti.eps.content.dataModel.utilities;
 
+import com.ti.eps.content.dataModel.DataModel;
 import com.ti.eps.content.dataModel.ImageLabel;
 
 import java.awt.Point;
@@ -24,7 +25,7 @@ public class SVGReader
 
 	public static int getSVGInfo(String svgString, Vector imageLabels) throws SVGParsingException
 	{
-		int imageFilter = 0;
+		int imageFilter = DataModel.SCALE_TO_FIT;
 		try {
 			DocumentBuilderFactory docBuildFact = DocumentBuilderFactory.newInstance();
 			docBuildFact.setValidating(false);
@@ -48,14 +49,13 @@ public class SVGReader
 					if(node != null) {
 						String classString = node.getNodeValue();
 						if(classString.equalsIgnoreCase("scaleandcrop"))
-							imageFilter = 1;
+							imageFilter = DataModel.SCALE_AND_CROP;
 					}
 				}
 				else if(elementName.equals("text")) {
 					NamedNodeMap attrNodeMap = element.getAttributes();
 					String xStr = "", yStr = "";
 					String labelText = "";
-					attrNodeMap.getNamedItem("x");
 					xStr = attrNodeMap.getNamedItem("x").getNodeValue();
 					yStr = attrNodeMap.getNamedItem("y").getNodeValue();
 					try {

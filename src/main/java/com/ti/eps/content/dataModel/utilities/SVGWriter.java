@@ -1,5 +1,6 @@
 package com.ti.eps.content.dataModel.utilities;
 
+import com.ti.eps.content.dataModel.DataModel;
 import com.ti.eps.content.dataModel.ImageLabel;
 
 import java.util.Vector;
@@ -17,7 +18,7 @@ public class SVGWriter
 		StringBuffer svgSB = new StringBuffer("<?xml version=\"1.0\" standalone=\"no\" ?>");
 		svgSB.append("<!DOCTYPE svg PUBLIC \"-//W3C//DTD SVG 20010904//EN\" \"http://www.w3.org/TR/2001/REC-SVG-20010904/DTD/svg10.dtd\">");
 		svgSB.append("<svg width=\"" + imageWidth + "\" height=\"" + imageHeight + "\" xmlns=\"http://www.w3.org/2000/svg\">");
-		svgSB.append("<image xlink:href=\"" + escapeXML(imageFile) + "\" class=\"" + (imageFilter == 1 ? "scaleandcrop" : "scaletofit") + "\" x=\"0\" y=\"0\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\" />");
+		svgSB.append("<image xlink:href=\"" + escapeXML(imageFile) + "\" class=\"" + (imageFilter == DataModel.SCALE_AND_CROP ? "scaleandcrop" : "scaletofit") + "\" x=\"0\" y=\"0\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\" />");
 
 		int numLabels = 0;
 		if(imageLabels != null)

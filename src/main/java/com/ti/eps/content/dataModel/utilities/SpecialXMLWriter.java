@@ -31,10 +31,10 @@ public class SpecialXMLWriter extends XMLWriter
 	 */
 	protected String encode(String chars, boolean unicode, boolean quotes, boolean useNames)
 	{
-		return super.encode(ConvertMSWordCharacters(chars), unicode, quotes, useNames);
+		return super.encode(convertMSWordCharacters(chars), unicode, quotes, useNames);
 	}
 
-	private String ConvertMSWordCharacters(String inStr)
+	private String convertMSWordCharacters(String inStr)
 	{
 		boolean mustConvert = false;
 		for(int i = 0; i < inStr.length() && mustConvert == false; i++) {
