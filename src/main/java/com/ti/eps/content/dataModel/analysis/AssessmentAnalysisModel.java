@@ -633,7 +633,7 @@ public class AssessmentAnalysisModel {
 		synchronized( studentResultsModels ) {
 			Iterator it = studentResultsModels.values().iterator();
 			while( it.hasNext() ) {
-				if ((StudentResultsModel)it.next() == model) {
+				if (it.next() == model) {
 					break;
 				}
 				index++;
@@ -652,7 +652,7 @@ public class AssessmentAnalysisModel {
 		synchronized( itemModels ) {
 			Iterator it = itemModels.values().iterator();
 			while( it.hasNext() ) {
-				if ((ItemModel)it.next() == model) {
+				if (it.next() == model) {
 					found = true;
 					break;
 				}
@@ -720,8 +720,7 @@ public class AssessmentAnalysisModel {
     }	
 
     public List getItemModels(){
-    	List itemModels = new ArrayList(this.itemModels.values());
-    	return itemModels;
+    	return new ArrayList(itemModels.values());
     }
     
     /**
@@ -1553,7 +1552,7 @@ public class AssessmentAnalysisModel {
 	void fireItemModelAdded( ItemModel item, int rowNum ) {
 		Object[] listeners = this.listeners.getListenerList();
 		final AnalysisModelEvent amEvent =
-			new AnalysisModelEvent(this, (ItemModel)item, rowNum);
+			new AnalysisModelEvent(this, item, rowNum);
 		for( int i = listeners.length - 2; i >= 0; i -= 2 ) {
 			if( listeners[i] == AnalysisModelListener.class ) {
 				final AnalysisModelListener l =
@@ -1580,7 +1579,7 @@ public class AssessmentAnalysisModel {
 	void fireItemModelRemoved( ItemModel item, int rowNum ) {
 		Object[] listeners = this.listeners.getListenerList();
 		final AnalysisModelEvent amEvent =
-			new AnalysisModelEvent(this, (ItemModel)item, rowNum);
+			new AnalysisModelEvent(this, item, rowNum);
 		for( int i = listeners.length - 2; i >= 0; i -= 2 ) {
 			if( listeners[i] == AnalysisModelListener.class ) {
 				final AnalysisModelListener l =
@@ -1607,7 +1606,7 @@ public class AssessmentAnalysisModel {
 	void fireStudentResultsModelAdded( StudentResultsModel results, int rowNum ) {
 		Object[] listeners = this.listeners.getListenerList();
 		final AnalysisModelEvent amEvent =
-			new AnalysisModelEvent(this, (StudentResultsModel)results, rowNum);
+			new AnalysisModelEvent(this, results, rowNum);
 		for( int i = listeners.length - 2; i >= 0; i -= 2 ) {
 			if( listeners[i] == AnalysisModelListener.class ) {
 				final AnalysisModelListener l =
@@ -1634,7 +1633,7 @@ public class AssessmentAnalysisModel {
 	void fireStudentResultsModelRemoved( StudentResultsModel results, int rowNum ) {
 		Object[] listeners = this.listeners.getListenerList();
 		final AnalysisModelEvent amEvent =
-			new AnalysisModelEvent(this, (StudentResultsModel)results, rowNum);
+			new AnalysisModelEvent(this, results, rowNum);
 		for( int i = listeners.length - 2; i >= 0; i -= 2 ) {
 			if( listeners[i] == AnalysisModelListener.class ) {
 				final AnalysisModelListener l =

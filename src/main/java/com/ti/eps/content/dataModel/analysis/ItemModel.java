@@ -156,7 +156,7 @@ public class ItemModel implements ContextProperties, Comparable {
         boolean isExplanation = false;
         if (componentDataModel != null) {
             String itemType = componentDataModel.getItemType();
-            if ("Explanation".equals(itemType)) {
+            if (ComponentDataModel.Explanation.equals(itemType)) {
                 isExplanation = true;
             }
         }
@@ -172,7 +172,7 @@ public class ItemModel implements ContextProperties, Comparable {
         boolean isShortAnswer = false;
         if (componentDataModel != null) {
             String itemType = componentDataModel.getItemType();
-            if ("ShortAnswerQuestion".equals(itemType)) {
+            if (ComponentDataModel.ShortAnswerQuestion.equals(itemType)) {
                 isShortAnswer = true;
             }
         }
@@ -282,7 +282,7 @@ public class ItemModel implements ContextProperties, Comparable {
             Object ansObj = answers.get(0);
 
             if (ansObj instanceof XYAnswer) {
-                XYAnswer[] xyAnswers = (XYAnswer[])(XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
+                XYAnswer[] xyAnswers = (XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
 
                 try {
                     // Make a copy of the component data model
@@ -394,11 +394,11 @@ public class ItemModel implements ContextProperties, Comparable {
         StringBuffer cResp = new StringBuffer();
 
         if (correctResponse != null) {
-            StringTokenizer strTok = new StringTokenizer(correctResponse, "\u2afd");
+            StringTokenizer strTok = new StringTokenizer(correctResponse, String.valueOf(Evaluation.ALT_SEPARATOR));
             while (strTok.hasMoreElements()) {
                 String resp = (String)strTok.nextElement();
                 if (cResp.length() > 0) {
-                    cResp.append('\u2afd');
+                    cResp.append(Evaluation.ALT_SEPARATOR);
                 }
                 cResp.append(getAnswer(resp));
             }
@@ -436,13 +436,13 @@ public class ItemModel implements ContextProperties, Comparable {
 
                 if (ansObj instanceof ChoiceAnswer) {
                     if (curAnsNum == ansNum) {
-                        ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])(ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
+                        ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
                         cAns = getAnswer(choiceAnswers, response);
                     }
                     break;
                 } else if (ansObj instanceof OrderAnswer) {
                     if (curAnsNum == ansNum) {
-                        OrderAnswer[] orderAnswers = (OrderAnswer[])(OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
+                        OrderAnswer[] orderAnswers = (OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
                         cAns = getAnswer(orderAnswers, response);
                     }
                     break;
@@ -515,7 +515,7 @@ public class ItemModel implements ContextProperties, Comparable {
         }
 
         if (response != null && response.length() > 1 &&
-            response.charAt(0) == '\u2261') {
+            response.charAt(0) == Evaluation.EXACT_MARKER) {
             response = response.substring(1);
         }
 
@@ -571,7 +571,7 @@ public class ItemModel implements ContextProperties, Comparable {
     protected String getAnswer(FIBDropDownAnswer answer, String response) {
         List list = answer.getChoices();
         int len = list.size();
-        ChoiceAnswer[] choices = (ChoiceAnswer[])(ChoiceAnswer[])list.toArray(new ChoiceAnswer[len]);
+        ChoiceAnswer[] choices = (ChoiceAnswer[])list.toArray(new ChoiceAnswer[len]);
         return getAnswer(choices, response);
     }
 
@@ -797,7 +797,7 @@ public class ItemModel implements ContextProperties, Comparable {
         if (componentDataModel != null) {
             itemText.append(componentDataModel.getQuestionText());
 
-            if ("FillInBlankQuestion".equals(componentDataModel.getItemType())) {
+            if (ComponentDataModel.FillInBlankQuestion.equals(componentDataModel.getItemType())) {
                 int offset = 0;
                 int fieldNum = 1;
                 for (Iterator it = componentDataModel.getAnswers().iterator(); it.hasNext(); fieldNum++) {
@@ -848,17 +848,17 @@ public class ItemModel implements ContextProperties, Comparable {
             while (curAnsNum <= ansNum && aIt.hasNext()) {
                 Object ansObj = aIt.next();
                 if (ansObj instanceof XYAnswer) {
-                    XYAnswer[] xyAnswers = (XYAnswer[])(XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
+                    XYAnswer[] xyAnswers = (XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
                     label = getResponseLabel(xyAnswers, respIndex);
                 } else if (ansObj instanceof ChoiceAnswer) {
                     if (curAnsNum == ansNum) {
-                        ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])(ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
+                        ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
                         label = getResponseLabel(choiceAnswers, respIndex);
                     }
                     break;
                 } else if (ansObj instanceof OrderAnswer) {
                     if (curAnsNum == ansNum) {
-                        OrderAnswer[] orderAnswers = (OrderAnswer[])(OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
+                        OrderAnswer[] orderAnswers = (OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
                         label = getResponseLabel(orderAnswers, respIndex);
                     }
                     break;
@@ -991,7 +991,7 @@ public class ItemModel implements ContextProperties, Comparable {
     private String getResponseLabel(FIBDropDownAnswer answer, int respIndex) {
         List list = answer.getChoices();
         int len = list.size();
-        ChoiceAnswer[] choices = (ChoiceAnswer[])(ChoiceAnswer[])list.toArray(new ChoiceAnswer[len]);
+        ChoiceAnswer[] choices = (ChoiceAnswer[])list.toArray(new ChoiceAnswer[len]);
         return getResponseLabel(choices, respIndex);
     }
 
@@ -1039,7 +1039,7 @@ public class ItemModel implements ContextProperties, Comparable {
                     singleChoiceResponseType = true; 
   
                 // Otherwise, Single-Select Multiple Choice-- need to make a FRB or combobox
-                } else if ((ansObj instanceof ChoiceAnswer) && (respType == 0)) {
+                } else if ((ansObj instanceof ChoiceAnswer) && (respType == ComponentDataModel.Single)) {
                     singleChoiceResponseType = true;
                 } else {
                     singleChoiceResponseType = false;
@@ -1047,19 +1047,19 @@ public class ItemModel implements ContextProperties, Comparable {
             }
 
             if (ansObj instanceof XYAnswer) {
-                XYAnswer[] xyAnswers = (XYAnswer[])(XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
+                XYAnswer[] xyAnswers = (XYAnswer[])answers.toArray(new XYAnswer[answers.size()]);
                 if (curAnsNum == ansNum) {
                     setCorrectResponse(xyAnswers);
                 }
                 break;
             } else if (ansObj instanceof ChoiceAnswer) {
-                ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])(ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
+                ChoiceAnswer[] choiceAnswers = (ChoiceAnswer[])answers.toArray(new ChoiceAnswer[answers.size()]);
                 if (curAnsNum == ansNum) {
                     setCorrectResponse(choiceAnswers);
                 }
                 break;
             } else if (ansObj instanceof OrderAnswer) {
-                OrderAnswer[] orderAnswers = (OrderAnswer[])(OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
+                OrderAnswer[] orderAnswers = (OrderAnswer[])answers.toArray(new OrderAnswer[answers.size()]);
                 if (curAnsNum == ansNum) {
                     setCorrectResponse(orderAnswers);
                 }
@@ -1150,7 +1150,7 @@ public class ItemModel implements ContextProperties, Comparable {
             if (cResp.length() > 0) {
                 cResp.append(',');
             } else {
-                cResp.append('\u2261');
+                cResp.append(Evaluation.EXACT_MARKER);
             }
             cResp.append((String)rankIt.next());
         }
@@ -1163,11 +1163,11 @@ public class ItemModel implements ContextProperties, Comparable {
         List textAnswers = answer.getTextAnswers();
         for (Iterator it = textAnswers.iterator(); it.hasNext(); ) {
             if (cResp.length() > 0) {
-                cResp.append('\u2afd');
+                cResp.append(Evaluation.ALT_SEPARATOR);
             }
             String ans = (String)it.next();
             if (answer.getCaseSensitive()) {
-                cResp.append('\u2261');
+                cResp.append(Evaluation.EXACT_MARKER);
                 cResp.append(ans);
             } else {
                 try {
@@ -1178,18 +1178,18 @@ public class ItemModel implements ContextProperties, Comparable {
                     // Handle floats in exponential notation
                     int expPos = ucAns.indexOf('E');
                     if (expPos > 0) {
-                        cResp.append('\u2261');
+                        cResp.append(Evaluation.EXACT_MARKER);
                         cResp.append(ans.substring(0, expPos)); // before exp notation
                         cResp.append('e');
                         // Append exponenet
                         cResp.append(ans.substring(expPos + 1));
                         // Delimit with a response seperator, the regular FIB evaluation logic
                         // will then trigger correctly on this value.
-                        cResp.append('\u2afd');
+                        cResp.append(Evaluation.ALT_SEPARATOR);
                     }
 
                     // Convert to upper case to support float and double suffixes
-                    cResp.append('\u2261');
+                    cResp.append(Evaluation.EXACT_MARKER);
                     cResp.append(ucAns);
                 } catch (NumberFormatException nfe) {
                     // Not numeric -- use the answer as is
@@ -1204,23 +1204,23 @@ public class ItemModel implements ContextProperties, Comparable {
         StringBuffer cResp = new StringBuffer();
         if (answer.getIsRange()) {
             if (answer.getMinInclusive()) {
-                cResp.append('[');
+                cResp.append(Evaluation.INCLUSIVE_RANGE_BEGIN);
             } else {
-                cResp.append('(');
+                cResp.append(Evaluation.EXCLUSIVE_RANGE_BEGIN);
             }
             cResp.append(answer.getRangeMin());
-            cResp.append(',');
+            cResp.append(Evaluation.RANGE_SEPARATOR);
             cResp.append(answer.getRangeMax());
             if (answer.getMaxInclusive()) {
-                cResp.append(']');
+                cResp.append(Evaluation.INCLUSIVE_RANGE_END);
             } else {
-                cResp.append(')');
+                cResp.append(Evaluation.EXCLUSIVE_RANGE_END);
             }
         } else {
             cResp.append(answer.getNumber());
             double tol = answer.getTolerance();
             if (tol > 0.0) {
-                cResp.append('\u00b1');
+                cResp.append(Evaluation.TOLERANCE_SEPARATOR);
                 cResp.append(tol);
             }
         }
@@ -1230,7 +1230,7 @@ public class ItemModel implements ContextProperties, Comparable {
     private void setCorrectResponse(FIBDropDownAnswer answer) {
         // Break out the choice answer to put into more understandable form:
         List choices = answer.getChoices();
-        setCorrectResponse((ChoiceAnswer[])(ChoiceAnswer[])
+        setCorrectResponse((ChoiceAnswer[])
                            choices.toArray(new ChoiceAnswer[choices.size()]));
     }
 

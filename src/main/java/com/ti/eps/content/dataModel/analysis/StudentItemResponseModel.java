@@ -63,8 +63,7 @@ public class StudentItemResponseModel
     
     public String getItemGuid()
     {
-        String itemGuid = null;
-        return itemGuid;
+        return null;
     }
     
     public String getStudentResponse()

@@ -147,11 +147,10 @@ public class StudentResultsModel
         byte[] usefileBytes = usefileOut.toByteArray();
         out.writeInt(usefileBytes.length);
         System.out.println("Usefile length: " + usefileBytes.length);
-        String usefileStr = new String(usefileBytes, "UTF-8");
         out.write(usefileBytes, 0, usefileBytes.length);
 
         ByteArrayOutputStream aaOut = new ByteArrayOutputStream();
-        Factory factory = new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory();
+        Factory factory = new Factory();
         boolean isDirty = isDirty();
         IStudent iStudent = getAaStudent(factory);
         this.isDirty = isDirty;
@@ -185,7 +184,6 @@ public class StudentResultsModel
             totalRead += read;
         }
         
-        String usefileStr = new String(usefileBytes, "UTF-8");
         InputStream usefileIn = new ByteArrayInputStream(usefileBytes);
         try {
             usefile = Usefile.unmarshal(usefileIn);
@@ -246,7 +244,7 @@ public class StudentResultsModel
             // Store off the aa student so that it doesn't get lost
             if (assessmentAnalysisModel != null) {
                 boolean isDirty = isDirty();
-                aaStudent = getAaStudent(new com.ti.datamodel.aa.v1.adapter.tieps_aa_v1.Factory());
+                aaStudent = getAaStudent(new Factory());
                 this.isDirty = isDirty;
             }
             
@@ -461,7 +459,7 @@ public class StudentResultsModel
                 // document models
                 if (itemModel == null && ddm == null) {
                     boolean openRes = false;
-                    if (item.getTemplateId().equals("Text_Response")) openRes = true;
+                    if (item.getTemplateId().equals(ItemModel.OPEN_RESPONSE_ERF)) openRes = true;
                     aam.addItemModel(itemId, openRes);
                     LOG.log(Level.FINE, "Adding ERF ItemModel for item number: " + itemNum);
                 }
@@ -592,7 +590,7 @@ public class StudentResultsModel
     
     public void setStudentId(String studentId) {
         String oldStudentId = getStudentId();
-        if (studentId != null && studentId.equals((Object)oldStudentId) != true) {
+        if (studentId != null && studentId.equals(oldStudentId) != true) {
             this.studentId = studentId;
             isDirty = true;
                             
