@@ -54,9 +54,9 @@ public class DataModelTreeTest {
 		copy.setCaseSensitive(true);
 		assertFalse(text.equals(copy));
 
-		final java.util.List heard = new java.util.ArrayList();
+		final List heard = new ArrayList();
 		copy.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
-			public void propertyChange(java.beans.PropertyChangeEvent e) {
+			public void propertyChange(PropertyChangeEvent e) {
 				heard.add(e.getSource());
 			}
 		});
@@ -66,11 +66,11 @@ public class DataModelTreeTest {
 		assertEquals(1, heard.size());
 		assertSame(copy, heard.get(0));
 
-		ImageLabel label = new ImageLabel(null, new java.awt.Point(1, 2));
+		ImageLabel label = new ImageLabel(null, new Point(1, 2));
 		assertFalse(new ImageLabel().equals(null));
 		assertFalse(label.equals("North"));
-		assertFalse(label.equals(new ImageLabel("North", new java.awt.Point(1, 2))));
-		assertEquals(label, new ImageLabel(null, new java.awt.Point(1, 2)));
+		assertFalse(label.equals(new ImageLabel("North", new Point(1, 2))));
+		assertEquals(label, new ImageLabel(null, new Point(1, 2)));
 	}
 
 	@Test

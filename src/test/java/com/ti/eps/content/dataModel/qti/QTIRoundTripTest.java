@@ -12,6 +12,7 @@ import com.ti.eps.content.dataModel.CardDataModel;
 import com.ti.eps.content.dataModel.ChoiceAnswer;
 import com.ti.eps.content.dataModel.ComponentDataModel;
 import com.ti.eps.content.dataModel.ConnectPointsAnswer;
+import com.ti.eps.content.dataModel.DataModel;
 import com.ti.eps.content.dataModel.DataModelFactory;
 import com.ti.eps.content.dataModel.DocumentDataModel;
 import com.ti.eps.content.dataModel.FIBDropDownAnswer;
@@ -21,6 +22,8 @@ import com.ti.eps.content.dataModel.ImageLabel;
 import com.ti.eps.content.dataModel.OrderAnswer;
 import com.ti.eps.content.dataModel.StackDataModel;
 import com.ti.eps.content.dataModel.XYAnswer;
+import com.ti.eps.content.dataModel.utilities.SVGReader;
+import com.ti.eps.content.dataModel.utilities.SVGWriter;
 
 import java.awt.Point;
 import java.awt.image.BufferedImage;
@@ -39,7 +42,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J2/J3 (and J13 through image labels): a stack written as QTI XML reads back equal. */
+/** A stack written as QTI XML reads back equal, image labels included. */
 public class QTIRoundTripTest {
 
 	private DocumentDataModel doc;
@@ -72,8 +75,8 @@ public class QTIRoundTripTest {
 		c.setTitle(title);
 		c.setText("<b>Read</b> the map");
 		c.setImage(image(30, 20));
-		c.setImagePosition(1);
-		c.setImageFilter(1);
+		c.setImagePosition(DataModel.ImageAbove);
+		c.setImageFilter(DataModel.SCALE_AND_CROP);
 		c.setImageLabels(vec(new ImageLabel[] {new ImageLabel("A & B", new Point(3, 4))}));
 		c.setComplete(true);
 		c.setLearningTool("CabriJr");
@@ -162,7 +165,7 @@ public class QTIRoundTripTest {
 		ComponentDataModel explanation = addItem(ComponentDataModel.Explanation, "Read this first.");
 		explanation.setScore(false); // no answers: no resprocessing, so never scored
 		explanation.setImage(image(8, 8));
-		explanation.setImagePosition(1);
+		explanation.setImagePosition(DataModel.ImageAbove);
 		assertSameStack(roundTrip());
 	}
 
@@ -201,8 +204,8 @@ public class QTIRoundTripTest {
 	public void mcOnImageRoundTripKeepsHotspotsAndImageLabels() throws Exception {
 		ComponentDataModel item = addItem(ComponentDataModel.MCOnImageQuestion, "Click the capitals");
 		item.setImage(image(50, 40));
-		item.setImagePosition(1);
-		item.setImageFilter(1);
+		item.setImagePosition(DataModel.ImageAbove);
+		item.setImageFilter(DataModel.SCALE_AND_CROP);
 		item.setQuestionImageLabels(vec(new ImageLabel[] {new ImageLabel("North & <up>", new Point(5, 6)), new ImageLabel("South", new Point(5, 30))}));
 		item.setResponseType(ComponentDataModel.Multiple);
 		item.setAnswers(vec(new XYAnswer[] {new XYAnswer("Paris", true, new Point(20, 10)),
@@ -341,8 +344,8 @@ public class QTIRoundTripTest {
 	public void svgKeepsLabelTextBeyondSingleBytes() throws Exception {
 		Vector labels = vec(new ImageLabel[] {new ImageLabel("Caf\u00e9", new Point(1, 2)), new ImageLabel("\u201cNorth\u201d \u6771", new Point(3, 4))});
 		Vector back = new Vector();
-		assertEquals(1, com.ti.eps.content.dataModel.utilities.SVGReader.getSVGInfo(
-			com.ti.eps.content.dataModel.utilities.SVGWriter.createSVG(labels, "map.png", 50, 40, 1), back));
+		assertEquals(DataModel.SCALE_AND_CROP, SVGReader.getSVGInfo(
+			SVGWriter.createSVG(labels, "map.png", 50, 40, DataModel.SCALE_AND_CROP), back));
 		assertEquals(labels, back);
 	}
 
