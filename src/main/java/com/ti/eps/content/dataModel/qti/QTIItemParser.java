@@ -238,7 +238,7 @@ public class QTIItemParser implements IQTIItemParser {
     
     protected void getImageInfo(IMaterialImage matimage, ComponentDataModel componentData) throws QTIParsingException {
         String completeString = matimage.getImageData();
-        int imageFilter = 0;
+        int imageFilter = ComponentDataModel.SCALE_TO_FIT;
 
         if (completeString == null) {
             componentData.setImageFilter(imageFilter);
